@@ -1,0 +1,40 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Scope;
+
+import safeparcel.ParcelReader;
+
+public final class ScopeCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		// end marks where this object's fields stop in the parcel.
+		int end = ParcelReader.validateHeader(parcel);
+		int versionCode = 0;
+		String scopeUri = null;
+		while (parcel.dataPosition() < end) {
+			int header = parcel.readInt();
+			// The char cast keeps the low 16 bits as the field id. Ids other than 1 and 2 are
+			// skipped, so extra fields do not break parsing.
+			char fieldId = (char) header;
+			if (fieldId == 1) {
+				versionCode = ParcelReader.readInt(parcel, header);
+			} else if (fieldId != 2) {
+				ParcelReader.skipField(parcel, header);
+			} else {
+				scopeUri = ParcelReader.readString(parcel, header);
+			}
+		}
+		ParcelReader.ensureAtEnd(parcel, end);
+		return new Scope(versionCode, scopeUri);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new Scope[size];
+	}
+
+}

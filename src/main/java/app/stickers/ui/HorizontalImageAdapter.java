@@ -1,0 +1,67 @@
+package app.stickers.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import emoji.keyboard.stickers.R;
+
+import java.util.List;
+
+import app.model.Emoji;
+import imageloader.GlideLoader;
+import views.ViewInflater;
+
+/**
+ * Image strip inside a home pack banner, with one cell per Emoji in the pack's wowEmojis.
+ */
+public class HorizontalImageAdapter extends RecyclerView.e_2 {
+
+    public ImageSelectListener listener;
+    public Context context;
+    public List<Emoji> items;
+
+    public HorizontalImageAdapter(List<Emoji> items, Context context, ImageSelectListener listener) {
+        this.items = items;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public void d(RecyclerView.a0_2 holder, int position) {
+        ImageViewHolder h = (ImageViewHolder) holder;
+        // imageUrl is appended to a fixed base. A null imageUrl becomes the text "null" in the
+        // URL.
+        String url = new StringBuilder().append("https://content.example/").append(items.get(position).imageUrl).toString();
+        GlideLoader.with(context).m(url).h(R.drawable.ic_hourglass_empty_black_24dp).x(h.imageView);
+        // All images share the adapter's listener, so any tap opens the whole pack rather than one
+        // image.
+        h.imageView.setOnClickListener(new ImageClickListener(HorizontalImageAdapter.this));
+    }
+
+    @Override
+    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.home_horizontal_recycler_image, parent, false);
+        return new ImageViewHolder(view);
+    }
+
+    public class ImageViewHolder extends RecyclerView.a0_2 {
+
+        public ImageView imageView;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.home_banner_emoji_holder);
+        }
+
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.ui.actions;
+
+import android.content.Intent;
+
+import app.stickers.ui.HomeAdapter;
+import billing.BillingManager;
+import app.fragments.HomeFragment;
+import app.model.EmojiPack;
+import navigation.BottomNavigation;
+
+import com.example.emj.view.activities.MainActivity;
+import com.example.emj.view.activities.PackActivity;
+import com.example.emj.view.activities.PremiumActivity;
+
+/**
+ * One class serves several listener roles. kind records which constructor ran and decides how
+ * target is cast.
+ */
+public final class ClickDispatcher implements HomeAdapter.HomeItemListener, BottomNavigation.OnItemSelectedListener, BillingManager.PremiumListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public ClickDispatcher(final PremiumActivity.PurchaseClickListener _delegate) {
+        kind = 1;
+        target = _delegate;
+    }
+
+    public ClickDispatcher(final PremiumActivity.SubscribeClickListener _delegate) {
+        kind = 2;
+        target = _delegate;
+    }
+
+    public ClickDispatcher(final MainActivity _delegate) {
+        kind = 0;
+        target = _delegate;
+    }
+
+    public ClickDispatcher(final HomeFragment _delegate) {
+        kind = 3;
+        target = _delegate;
+    }
+
+    /**
+     * Needs a purchase or subscribe listener target, because a MainActivity or HomeFragment target
+     * fails the cast.
+     */
+    public void onPremiumToggle(final boolean value) {
+        // Every kind other than 1 is treated as the subscribe listener.
+        switch (kind) {
+            case 1: {
+                final PremiumActivity.PurchaseClickListener delegate = (PremiumActivity.PurchaseClickListener) this.target;
+                // A false value leaves the screen open. Only a granted premium finishes it or
+                // opens main.
+                if (value) {
+                    PremiumActivity.finishOrOpenMain(delegate.outer);
+                }
+                break;
+            }
+            default: {
+                final PremiumActivity.SubscribeClickListener delegate = (PremiumActivity.SubscribeClickListener) this.target;
+                if (value) {
+                    PremiumActivity.finishOrOpenMain(delegate.outer);
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Needs the HomeFragment constructor (kind 3), or the cast fails.
+     */
+    public void openPack(final EmojiPack pack) {
+        final HomeFragment fragment = (HomeFragment) this.target;
+        // Premium packs open the premium screen. Free packs open the pack screen for a result with
+        // request code 1998.
+        if (pack.premium) {
+            final Intent intent = new Intent(fragment.g(), PremiumActivity.class);
+            intent.putExtra("FROM_SPLASH", intent.getBooleanExtra("FROM_SPLASH", false));
+            fragment.p0(intent);
+        } else {
+            final Intent intent = new Intent(fragment.k(), PackActivity.class);
+            intent.putExtra("categoryExtras", pack);
+            fragment.q0(intent, 1998);
+        }
+    }
+
+}

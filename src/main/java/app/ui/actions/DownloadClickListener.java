@@ -1,0 +1,81 @@
+package app.ui.actions;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import billing.BillingManager;
+
+import com.example.emj.view.activities.PackActivity;
+import com.example.emj.view.activities.PremiumActivity;
+
+import emoji.keyboard.stickers.R;
+
+/**
+ * Download button handler. Premium users download at once, and everyone else is routed by the
+ * pack's pro level.
+ */
+public final class DownloadClickListener implements View.OnClickListener {
+
+    public final PackActivity activity;
+
+    public final String packId;
+
+    public DownloadClickListener(final PackActivity _activity, final String _packId) {
+        activity = _activity;
+        packId = _packId;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final PackActivity activity = this.activity;
+        final String packId = this.packId;
+
+        // The dialog is built before the branch, but it is shown only for pro level 2.
+        final androidx.appcompat.app.b_2.a_2 aBuilder = new androidx.appcompat.app.b_2.a_2(activity);
+        final View dialogView = activity.getLayoutInflater().inflate(R.layout.download_dialog, null);
+        aBuilder.a.i = dialogView;
+        final TextView goPremiumTextView = dialogView.findViewById(R.id.go_premium_text_view);
+        final TextView watchVideoTextView = dialogView.findViewById(R.id.watch_video_text_view);
+        final TextView cancelTextView = dialogView.findViewById(R.id.cancel_text_view);
+
+        // The premium flag overrides the pack's pro level entirely.
+        if (BillingManager.premium) {
+            activity.startDownload(packId);
+        } else {
+            // 0: free, 1: premium only, 2: unlocked by watching a rewarded video
+            switch (activity.category.pro) {
+                // A pro value outside 0 to 2 matches no case and does nothing.
+                case 0:
+                    activity.startDownload(packId);
+                    break;
+                case 1: {
+                    final Intent i = new Intent(activity, PremiumActivity.class);
+                    i.putExtra("FROM_SPLASH", i.getBooleanExtra("FROM_SPLASH", false));
+                    activity.startActivity(i);
+                    break;
+                }
+                case 2: {
+                    // Cleared so a reward from an earlier ad cannot start this download. The
+                    // reward callbacks set it to true again.
+                    activity.adsLoaded = false;
+                    final androidx.appcompat.app.b_2 dialog = aBuilder.a();
+                    final String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+                    cancelTextView.setOnClickListener(new DismissDialogListener(activity, dialog));
+                    watchVideoTextView.setOnClickListener(new WatchVideoListener(activity, androidId, dialog, aBuilder));
+                    goPremiumTextView.setOnClickListener(new GoPremiumListener(activity));
+                    dialog.show();
+                    // Lightens the background dim behind the dialog to 0.2.
+                    final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+                    lp.dimAmount = 0.2F;
+                    dialog.getWindow().setAttributes(lp);
+                    break;
+                }
+            }
+        }
+
+    }
+
+}

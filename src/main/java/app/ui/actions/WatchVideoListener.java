@@ -1,0 +1,126 @@
+package app.ui.actions;
+
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import ads.ContentCallback;
+import ads.RewardListener;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
+import com.example.emj.view.activities.PackActivity;
+import com.google.android.gms.internal.ads.be;
+
+import emoji.keyboard.stickers.R;
+
+import java.util.Map;
+
+/**
+ * Plays a rewarded ad, trying rewardedAd before incentivizedAd. The download starts only after a
+ * reward was granted and the ad closed. If neither ad can play, an error dialog is shown.
+ */
+public class WatchVideoListener implements View.OnClickListener {
+    public final PackActivity activity;
+    public final androidx.appcompat.app.b_2 dialog;
+    public final String packId;
+    public final androidx.appcompat.app.b_2.a_2 dialogBuilder;
+
+    public WatchVideoListener(final PackActivity _activity, final String _packId, final androidx.appcompat.app.b_2 _dialog, final androidx.appcompat.app.b_2.a_2 _dialogBuilder) {
+        activity = _activity;
+        packId = _packId;
+        dialog = _dialog;
+        dialogBuilder = _dialogBuilder;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final PackActivity activity = this.activity;
+        if (activity.rewardedAd != null) {
+            // The callback is set before show() so that the dismissal is observed.
+            activity.rewardedAd.setContentCallback(new ContentCallback() {
+                @Override
+                public void onDismissed() {
+                    // adsLoaded is true only if onRewarded ran. Closing the ad without a reward
+                    // skips both the download and the reload.
+                    if (activity.adsLoaded) {
+                        if (activity.adsLoaded) {
+                            activity.startDownload(packId);
+                            dialog.dismiss();
+                        }
+                        // Loads a new rewarded ad for the next attempt.
+                        activity.loadRewardedAd();
+                    }
+                }
+            });
+            activity.rewardedAd.show(activity, new RewardListener() {
+                @Override
+                public void onRewarded(final be rewardItem) {
+                    // Only records the reward. The download waits for onDismissed.
+                    activity.adsLoaded = true;
+                    dialog.dismiss();
+                }
+            });
+        } else if (activity.incentivizedAd.isAdReadyToDisplay()) {
+            final AppLovinAdRewardListener rewardListener = new AppLovinAdRewardListener() {
+                @Override
+                public void userRewardVerified(final AppLovinAd ad, final Map<String, String> response) {
+                    dialog.dismiss();
+                    activity.adsLoaded = true;
+                }
+
+                // These outcomes leave adsLoaded false, so adHidden starts nothing.
+                @Override
+                public void userOverQuota(final AppLovinAd ad, final Map<String, String> response) {
+                }
+
+                @Override
+                public void userRewardRejected(final AppLovinAd ad, final Map<String, String> response) {
+                }
+
+                @Override
+                public void validationRequestFailed(final AppLovinAd ad, final int responseCode) {
+                }
+
+                @Override
+                public void userDeclinedToViewAd(final AppLovinAd ad) {
+                }
+            };
+            final AppLovinAdDisplayListener listener = new AppLovinAdDisplayListener() {
+                @Override
+                public void adDisplayed(final AppLovinAd ad) {
+                }
+
+                @Override
+                public void adHidden(final AppLovinAd ad) {
+                    // Starts the download only if the reward listener already set adsLoaded.
+                    if (activity.adsLoaded) {
+                        activity.startDownload(packId);
+                        dialog.dismiss();
+                    }
+                }
+            };
+            activity.incentivizedAd.show(activity,
+                    rewardListener,
+                    null,
+                    listener);
+        } else if (activity.rewardedAd == null && !activity.incentivizedAd.isAdReadyToDisplay()) {
+            dialog.dismiss();
+            // Reuses the builder of the download dialog, which was dismissed first, to build the
+            // error dialog.
+            final androidx.appcompat.app.b_2 dialog = dialogBuilder.a();
+            final View dialogView2nd = activity.getLayoutInflater().inflate(R.layout.error_dialog, null);
+            dialog.d(dialogView2nd);
+            final TextView closeErrorTextView = dialogView2nd.findViewById(R.id.close_error_text_view);
+            closeErrorTextView.setOnClickListener(new CloseErrorListener(activity, dialog));
+            dialog.show();
+            // Uses the same 0.2 dim as the download dialog.
+            final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+            lp.dimAmount = 0.2F;
+            dialog.getWindow().setAttributes(lp);
+        }
+
+    }
+
+}

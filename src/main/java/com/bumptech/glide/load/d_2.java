@@ -1,0 +1,84 @@
+package com.bumptech.glide.load;
+
+import i4.u_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+public final class d_2 {
+   /**
+    * Tries the parsers in list order and returns the first result other than -1; a null stream or
+    * no match gives -1.
+    */
+   public static int a(List<ImageHeaderParser> parsers, InputStream stream, c4.b_2 pool) throws IOException {
+      if(stream == null) {
+         return -1;
+      } else {
+         InputStream markedStream = stream;
+         // Streams without mark support are wrapped so every parser can start reading from the
+         // same position.
+         if(!stream.markSupported()) {
+            markedStream = new u_2(stream, pool);
+         }
+
+         // 5242880 bytes is 5 MiB; reset may fail if a parser reads further than this.
+         markedStream.mark(5242880);
+         int size = parsers.size();
+         int result = -1;
+
+         for(int i = 0; i < size; ++i) {
+            int parsed;
+            try {
+               parsed = ((ImageHeaderParser)parsers.get(i)).b(markedStream, pool);
+            } finally {
+               // The reset runs even when a parser throws, so the stream is rewound either way.
+               markedStream.reset();
+            }
+
+            if(parsed != -1) {
+               result = parsed;
+               break;
+            }
+         }
+
+         return result;
+      }
+   }
+
+   /**
+    * Same scan for the image type, with UNKNOWN meaning that no parser matched.
+    */
+   public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream stream, c4.b_2 pool) throws IOException {
+      if(stream == null) {
+         return ImageHeaderParser.ImageType.UNKNOWN;
+      } else {
+         InputStream markedStream = stream;
+         if(!stream.markSupported()) {
+            markedStream = new u_2(stream, pool);
+         }
+
+         markedStream.mark(5242880);
+         int size = parsers.size();
+         ImageHeaderParser.ImageType result = ImageHeaderParser.ImageType.UNKNOWN;
+
+         for(int i = 0; i < size; ++i) {
+            ImageHeaderParser parser = (ImageHeaderParser)parsers.get(i);
+
+            ImageHeaderParser.ImageType type;
+            try {
+               type = parser.c(markedStream);
+            } finally {
+               markedStream.reset();
+            }
+
+            if(type != ImageHeaderParser.ImageType.UNKNOWN) {
+               result = type;
+               break;
+            }
+         }
+
+         return result;
+      }
+   }
+}

@@ -1,0 +1,20 @@
+package com.example.emj.service;
+
+import android.util.Log;
+
+/**
+ * Completion step of the unzip: logs success and stops the service.
+ */
+public class DownloadSuccessAction implements la.a_2 {
+  public final DownloadService service;
+
+  public DownloadSuccessAction(DownloadService service) {
+    this.service = service;
+  }
+
+  @Override
+  public void run() throws Exception {
+    Log.d("", "Success");
+    service.stopSelf();
+  }
+}

@@ -1,0 +1,288 @@
+package com.example.emj.view.activities;
+
+import a1.p_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.stickers.ui.PackImageAdapter;
+import api.ApiClient;
+import api.EmojiApi;
+import app.model.EmojiPack;
+import app.ui.actions.BannerAdHelper;
+import app.ui.actions.DownloadClickListener;
+import app.ui.actions.GlobalState;
+import app.ui.actions.ProgressEnabledListener;
+import app.viewmodel.AdStateViewModel;
+import app.viewmodel.EmojiResultConsumer;
+import app.viewmodel.ErrorConsumer;
+
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.example.emj.service.DownloadService;
+import com.google.android.gms.ads.AdView;
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import emoji.keyboard.stickers.R;
+
+import ha.k_2;
+
+import i.h_2;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.Objects;
+
+import m6.d_2;
+
+import s3.r_2;
+
+import billing.BillingManager;
+
+/**
+ * Pack screen. It shows one EmojiPack in a grid, starts its download and, for non-premium users,
+ * requests interstitial, rewarded and banner ads.
+ */
+public class PackActivity extends h_2 {
+
+    public static final int DEFAULT_FLAG = 0;
+    public AdStateViewModel viewModel;
+    public ImageView downloadButton;
+    public EmojiPack category;
+    public boolean adsLoaded = false;
+    public AppLovinIncentivizedInterstitial incentivizedAd;
+    public BillingManager billing;
+    public t6.a_2 interstitialAd;
+    public z6.a_2 rewardedAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pack);
+
+        this.billing = new BillingManager(this);
+
+        String androidID = Settings.Secure.getString(this.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+        FrameLayout adContainer = findViewById(R.id.pack_ad_container);
+
+        viewModel = new p_2(this).a(AdStateViewModel.class);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        w(toolbar);
+
+        TextView actionBarTitle = findViewById(R.id.action_bar_pack_title);
+        RecyclerView recyclerView = findViewById(R.id.pack_recycler_view);
+        ImageView actionBarBackButton = findViewById(R.id.action_bar_back_arrow);
+        downloadButton = findViewById(R.id.action_bar_download_button);
+
+
+        // Ads are only requested while BillingManager.isPremium is false. Otherwise interstitialAd
+        // and rewardedAd stay null.
+        if (!BillingManager.isPremium) {
+            String interstitialAdId = getString(R.string.admob_interstitial);
+            d_2.a_2 builder = new d_2.a_2();
+            d_2 adRequest = new d_2(builder);
+            t6.a_2.a(this, interstitialAdId, adRequest, new t6.b_2() {
+                @Override
+                public void a(com.google.android.gms.ads.d_2 loadAdError) {
+                    interstitialAd = null;
+                }
+
+                @Override
+                public void b(Object ad) {
+                    interstitialAd = (t6.a_2) ad;
+                }
+            });
+
+            // incentivizedAd must exist before loadRewardedAd runs, because that method's failure
+            // callback preloads it.
+            incentivizedAd = AppLovinIncentivizedInterstitial.create(this);
+            loadRewardedAd();
+
+            AdView bannerAdView = findViewById(R.id.pack_banner_ad_view);
+            d_2.a_2 builderBanner = new d_2.a_2();
+            d_2 adRequestBanner = new d_2(builderBanner);
+            bannerAdView.a(adRequestBanner);
+            bannerAdView.setAdListener(new m6.a_2() {
+                @Override
+                public void c(com.google.android.gms.ads.d_2 loadAdError) {
+                    // INVISIBLE rather than GONE, so the failed AdView keeps its layout space
+                    // while the fallback Banner goes into adContainer.
+                    bannerAdView.setVisibility(View.INVISIBLE);
+                    BannerAdHelper.addBanner(
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            adContainer,
+                            new Banner(PackActivity.this));
+                }
+            });
+        }
+
+        // Every step below reads category, so the screen needs the "categoryExtras" parcelable.
+        if (getIntent().getExtras() != null) {
+            category = getIntent().getExtras().getParcelable("categoryExtras");
+        }
+
+        viewModel.resultLiveData.e(this, new ProgressEnabledListener(this));
+
+        // Check whether the pack was already unpacked into the downloads folder
+        String zipUrl = category.zipUrl;
+        File downloadsDir = new File(viewModel.context.getFilesDir(), "downloads/");
+        String fileName = URLUtil.guessFileName(zipUrl, null, null);
+        // The folder name is the guessed file name up to its first dot, so "hearts.zip" and
+        // "hearts.tar.gz" both give "hearts". A name with no dot makes substring throw.
+        String packName = fileName.substring(0, fileName.indexOf("."));
+        File packDir = new File(downloadsDir, packName);
+        // Only an existing directory counts as downloaded. A plain file with that name gives
+        // FALSE.
+        if (packDir.exists() && packDir.isDirectory()) {
+            viewModel.resultLiveData.i(Boolean.TRUE);
+        } else {
+            viewModel.resultLiveData.i(Boolean.FALSE);
+        }
+
+        PackImageAdapter packImageAdapter = new PackImageAdapter(category.wowEmojis, this);
+        actionBarTitle.setText(category.name);
+
+        actionBarBackButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        downloadButton.setOnClickListener(new DownloadClickListener(this, androidID));
+
+        // Four columns, scrolling vertically, first item at the top.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,
+                4, RecyclerView.VERTICAL,
+                false);
+
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(packImageAdapter);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Every third closed screen shows an interstitial
+        GlobalState.value++;
+        // The counter is shared across screens through GlobalState. It is reset to 0 only when a
+        // non-premium user reaches the third close.
+        if (GlobalState.value == 3) {
+            if (!BillingManager.isPremium) {
+                if (interstitialAd != null) {
+                    interstitialAd.d(this);
+                } else {
+                    // This fallback runs when the interstitial never loaded or failed to load.
+                    StartAppAd.onBackPressed(this);
+                    Log.d("Interstitial", "Interstitial wasn't loaded");
+                }
+                GlobalState.value = 0;
+            }
+        }
+    }
+
+    /**
+     * Requests a rewarded ad. On failure rewardedAd is cleared and the incentivized interstitial
+     * is preloaded instead, with its load result ignored.
+     */
+    public void loadRewardedAd() {
+        String rewardedAdUnit = getString(R.string.admob_rewarded);
+        d_2.a_2 builder = new d_2.a_2();
+        d_2 adRequest = new d_2(builder);
+        z6.a_2.a(this, rewardedAdUnit, adRequest, new z6.b_2() {
+            @Override
+            public void a(com.google.android.gms.ads.d_2 loadAdError) {
+                rewardedAd = null;
+                incentivizedAd.preload(new AppLovinAdLoadListener() {
+                    @Override
+                    public void adReceived(AppLovinAd appLovinAd) {
+                    }
+
+                    @Override
+                    public void failedToReceiveAd(int i) {
+                    }
+                });
+            }
+
+            @Override
+            public void b(Object ad) {
+                rewardedAd = (z6.a_2) ad;
+            }
+        });
+    }
+
+    /**
+     * Starts DownloadService for the pack zip, registers the download with the API, disables the
+     * button and returns the pack id to the caller.
+     */
+    public final void startDownload(final String androidID) {
+        Intent intent = new Intent(PackActivity.this, DownloadService.class);
+        intent.putExtra("urlExtra", category.zipUrl);
+        startService(intent);
+
+        int packId = category.packId;
+        // Request token built from the device id, the current time and the app salt
+        String timestamp = r_2.a("", new Date().getTime());
+        String tokenSource = androidID + timestamp + "editemojiAPI_SALT_PLACEHOLDER";
+        String token = m.f_2.a("Token token=",
+                z8.d_2.a_2.a.a(tokenSource, StandardCharsets.UTF_8).toString());
+        ja.a_2 disposables = viewModel.disposables;
+        k_2 request = ApiClient.getInstance().getRetrofit("https://emoji-api.example/").b(EmojiApi.class)
+                .registerDownload(token, androidID, "editemoji", timestamp, "APP_KEY_PLACEHOLDER", packId)
+                .e(wa.a_2.a);
+        ha.h_2 scheduler = ia.a_2.a();
+        EmojiResultConsumer resultConsumer = new EmojiResultConsumer(viewModel);
+        ErrorConsumer errorConsumer = new ErrorConsumer(viewModel);
+        oa.b_2 observer = new oa.b_2<>(resultConsumer, errorConsumer);
+        Objects.requireNonNull(observer, "observer is null");
+        // Any subscribe failure surfaces as a NullPointerException. Other throwables are wrapped,
+        // with the original kept as the cause.
+        try {
+            request.a(new sa.d_2.a_2<>(observer, scheduler));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            l.b_2.e(e);
+            NullPointerException failure = new NullPointerException("subscribeActual failed");
+            failure.initCause(e);
+            throw failure;
+        }
+        // Only reached when subscribing did not throw.
+        disposables.b(observer);
+
+        // Disabled so a second tap cannot start another service run and registration for the same
+        // pack.
+        downloadButton.setEnabled(false);
+
+        // The caller gets the pack id under the key "Category ID". RESULT_OK is set as soon as the
+        // download starts, not when it finishes.
+        Intent data = new Intent();
+        data.putExtra("Category ID", category.packId);
+        setResult(Activity.RESULT_OK, data);
+
+    }
+
+
+}

@@ -1,0 +1,202 @@
+package com.example.emj.view.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.actions.BannerAdHelper;
+import app.ui.actions.ClickDispatcher;
+import app.ui.actions.GlobalState;
+import app.ui.actions.LoopingPlayerListener;
+
+import b.a_2;
+
+import com.google.android.gms.ads.AdView;
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import emoji.keyboard.stickers.R;
+
+import i.h_2;
+
+import m6.d_2;
+
+import billing.BillingManager;
+import billing.PurchaseTask;
+
+/**
+ * Subscription offer screen. It plays a bundled video, has two purchase buttons and, for
+ * non-premium users, shows banner and interstitial ads.
+ */
+public class PremiumActivity extends h_2 {
+
+    public static final int DEFAULT_FLAG = 0;
+    public BillingManager billing;
+    public VideoView videoView;
+    public t6.a_2 interstitialAd;
+
+    /**
+     * A missing FROM_SPLASH extra counts as true here, so MainActivity is started unless the
+     * caller passed false.
+     */
+    public static void finishOrOpenMain(PremiumActivity activity) {
+        boolean fromSplash = activity.getIntent().getBooleanExtra("FROM_SPLASH", true);
+        if (fromSplash) {
+            final Intent intent = new Intent(activity, MainActivity.class);
+            activity.startActivity(intent);
+        }
+        activity.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_premium);
+
+        FrameLayout adContainer = findViewById(R.id.premium_ad_container);
+        ImageView closeButton = findViewById(R.id.close_premium);
+        ConstraintLayout subTwoBuy = findViewById(R.id.sub_two_buy);
+        ConstraintLayout subOneBuy = findViewById(R.id.sub_one_buy);
+
+        this.billing = new BillingManager(this);
+
+        videoView = findViewById(R.id.premium_video_view);
+
+        if (!BillingManager.isPremium) {
+            AdView bannerAdView = findViewById(R.id.premium_banner_ad_view);
+            d_2.a_2 builderBanner = new d_2.a_2();
+            d_2 adRequestBanner = new d_2(builderBanner);
+            bannerAdView.a(adRequestBanner);
+
+            String interstitialAdId = getString(R.string.admob_interstitial);
+            d_2.a_2 builder = new d_2.a_2();
+            d_2 adRequest = new d_2(builder);
+            t6.a_2.a(this, interstitialAdId, adRequest, new t6.b_2() {
+                @Override
+                public void a(com.google.android.gms.ads.d_2 loadAdError) {
+                    interstitialAd = null;
+                }
+
+                @Override
+                public void b(Object ad) {
+                    interstitialAd = (t6.a_2) ad;
+                }
+            });
+
+            bannerAdView.setAdListener(new m6.a_2() {
+                @Override
+                public void c(com.google.android.gms.ads.d_2 loadAdError) {
+                    bannerAdView.setVisibility(View.INVISIBLE);
+                    BannerAdHelper.addBanner(
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            adContainer,
+                            new Banner(PremiumActivity.this));
+                }
+            });
+        }
+
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finishOrOpenMain(PremiumActivity.this);
+            }
+        });
+
+        subOneBuy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // pendingSku and purchaseCallback are set before the request runs and must name
+                // the same SKU as the PurchaseTask. Here "this" is the click listener, not the
+                // activity.
+                BillingManager billingManager = PremiumActivity.this.billing;
+                ClickDispatcher dispatcher = new ClickDispatcher(this);
+                billingManager.pendingSku = "com.3month.trial";
+                billingManager.purchaseCallback = dispatcher;
+                billingManager.executeServiceRequest(new PurchaseTask(billingManager, "com.3month.trial"));
+            }
+        });
+
+        subTwoBuy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BillingManager billingManager = PremiumActivity.this.billing;
+                ClickDispatcher dispatcher = new ClickDispatcher(this);
+                billingManager.pendingSku = "com.premium.monthly";
+                billingManager.purchaseCallback = dispatcher;
+                billingManager.executeServiceRequest(new PurchaseTask(billingManager, "com.premium.monthly"));
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+
+        // Released on every destroy, whatever happens with the ads below.
+        this.billing.release();
+        Bundle bundle = getIntent().getExtras();
+        // Here a missing extra counts as false, unlike finishOrOpenMain. A screen opened without
+        // it still takes part in the interstitial count.
+        boolean fromSplash = (bundle == null) ? false : bundle.getBoolean("FROM_SPLASH");
+
+        // Every third closed screen shows an interstitial, not when opened from the splash
+        GlobalState.value++;
+        if (GlobalState.value == 3 && !fromSplash) {
+            if (!BillingManager.isPremium) {
+                if (interstitialAd != null) {
+                    interstitialAd.d(this);
+                } else {
+                    StartAppAd.onBackPressed(this);
+                }
+                GlobalState.value = 0;
+            }
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // From API 24 a paused activity can stay visible in multi-window mode. On those versions
+        // playback continues until onStop.
+        if (Build.VERSION.SDK_INT < 24) {
+            videoView.pause();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        String path = a_2.a("android.resource://")
+                .append(getPackageName())
+                .append("/raw/")
+                .append("premium_emoji")
+                .toString();
+
+        Uri uri = Uri.parse(path);
+        // The video is set up in onStart and stopped in onStop, so each return to the foreground
+        // reloads and restarts it.
+        videoView.setVideoURI(uri);
+        videoView.start();
+        videoView.setOnPreparedListener(new LoopingPlayerListener(this));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        videoView.stopPlayback();
+    }
+}
