@@ -5,6 +5,16 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,7 +27,7 @@ import java.util.Set;
  * @param <Data> The type of data returned by this loader (ex. {@link InputStream},
  *               {@link ParcelFileDescriptor}).
  */
-public class UriLoader<Data> implements n_2<Uri, Data> {
+public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     /**
      * Matching is exact and case-sensitive. A Uri with no scheme gives null, which this set never
      * contains, so a() returns false.
@@ -33,7 +43,7 @@ public class UriLoader<Data> implements n_2<Uri, Data> {
      * Opens an {@link InputStream} for local {@link Uri Uris}.
      */
     public static class StreamFactory
-            implements o_2<Uri, InputStream>, DataFetcherFactory<InputStream> {
+            implements ModelLoaderFactory<Uri, InputStream>, DataFetcherFactory<InputStream> {
         /**
          * Every fetcher opened by this factory receives this same resolver along with its Uri.
          */
@@ -44,15 +54,19 @@ public class UriLoader<Data> implements n_2<Uri, Data> {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2<InputStream> openFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.n_2(contentResolver, uri);
+        public DataFetcher<InputStream> openFetcher(Uri uri) {
+            return new StreamLocalUriFetcher(contentResolver, uri);
         }
 
         @Override
-        public n_2<Uri, InputStream> b(r_2 multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Each call wraps this factory in a new loader, so all of that loader's fetchers open
             // through this resolver.
             return new UriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 
@@ -60,7 +74,7 @@ public class UriLoader<Data> implements n_2<Uri, Data> {
      * Opens an {@link ParcelFileDescriptor} for local {@link Uri Uris}.
      */
     public static class ParcelFileDescriptorFactory implements
-            o_2<Uri, ParcelFileDescriptor>,
+            ModelLoaderFactory<Uri, ParcelFileDescriptor>,
             DataFetcherFactory<ParcelFileDescriptor> {
         public final ContentResolver contentResolver;
 
@@ -69,18 +83,22 @@ public class UriLoader<Data> implements n_2<Uri, Data> {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2<ParcelFileDescriptor> openFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.i_2(contentResolver, uri);
+        public DataFetcher<ParcelFileDescriptor> openFetcher(Uri uri) {
+            return new FileDescriptorLocalUriFetcher(contentResolver, uri);
         }
 
         @Override
-        public n_2<Uri, ParcelFileDescriptor> b(r_2 multiFactory) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 
     public static final class AssetFileDescriptorFactory
-            implements o_2<Uri, AssetFileDescriptor>,
+            implements ModelLoaderFactory<Uri, AssetFileDescriptor>,
             DataFetcherFactory<AssetFileDescriptor> {
         public final ContentResolver contentResolver;
 
@@ -89,13 +107,17 @@ public class UriLoader<Data> implements n_2<Uri, Data> {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2<AssetFileDescriptor> openFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.a_2(contentResolver, uri);
+        public DataFetcher<AssetFileDescriptor> openFetcher(Uri uri) {
+            return new AssetFileDescriptorLocalUriFetcher(contentResolver, uri);
         }
 
         @Override
-        public n_2<Uri, AssetFileDescriptor> b(r_2 multiFactory) {
+        public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 
@@ -106,7 +128,7 @@ public class UriLoader<Data> implements n_2<Uri, Data> {
     public final DataFetcherFactory<Data> factory;
 
     public interface DataFetcherFactory<Data> {
-        com.bumptech.glide.load.data.d_2<Data> openFetcher(Uri uri);
+        DataFetcher<Data> openFetcher(Uri uri);
     }
 
     public UriLoader(DataFetcherFactory<Data> factory) {
@@ -118,7 +140,7 @@ public class UriLoader<Data> implements n_2<Uri, Data> {
      * UrlUriLoader instead.
      */
     @Override
-    public boolean a(Uri uri) {
+    public boolean handles(Uri uri) {
         return SUPPORTED_SCHEMES.contains(uri.getScheme());
     }
 
@@ -126,9 +148,9 @@ public class UriLoader<Data> implements n_2<Uri, Data> {
      * Width, height and options play no part here; the key and fetcher depend on the Uri alone.
      */
     @Override
-    public n_2.a_2<Data> b(Uri uri, int width, int height,
-                           z3.e_2 options) {
-        return new n_2.a_2<>(new u4.d_2(uri), factory.openFetcher(uri));
+    public ModelLoader.LoadData<Data> buildLoadData(Uri uri, int width, int height,
+                           Options options) {
+        return new ModelLoader.LoadData<>(new ObjectKey(uri), factory.openFetcher(uri));
     }
 
 }

@@ -2,6 +2,12 @@ package app.loader;
 
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -11,26 +17,26 @@ import java.util.Set;
 /**
  * Handles http and https {@link Uri Uris} by passing them on as URLs to another loader.
  */
-public class UrlUriLoader<Data> implements n_2<Uri, Data> {
+public class UrlUriLoader<Data> implements ModelLoader<Uri, Data> {
     public static final Set<String> SCHEMES = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList("http", "https")));
-    public final n_2<g_2, Data> urlLoader;
+    public final ModelLoader<GlideUrl, Data> urlLoader;
 
-    public UrlUriLoader(n_2<g_2, Data> urlLoader) {
+    public UrlUriLoader(ModelLoader<GlideUrl, Data> urlLoader) {
         this.urlLoader = urlLoader;
     }
 
     @Override
-    public n_2.a_2<Data> b(Uri uri, int width, int height,
-                           z3.e_2 options) {
+    public ModelLoader.LoadData<Data> buildLoadData(Uri uri, int width, int height,
+                           Options options) {
         // The whole Uri string, including query and fragment, is passed on unchanged, and so are
         // width, height and options.
-        g_2 glideUrl = new g_2(uri.toString());
-        return urlLoader.b(glideUrl, width, height, options);
+        GlideUrl glideUrl = new GlideUrl(uri.toString());
+        return urlLoader.buildLoadData(glideUrl, width, height, options);
     }
 
     @Override
-    public boolean a(Uri uri) {
+    public boolean handles(Uri uri) {
         return SCHEMES.contains(uri.getScheme());
     }
 
@@ -38,10 +44,14 @@ public class UrlUriLoader<Data> implements n_2<Uri, Data> {
     /**
      * Factory for loading {@link InputStream}s from http/https {@link android.net.Uri}s.
      */
-    public static class UrlUriLoaderFactory implements o_2<Uri, InputStream> {
+    public static class UrlUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
-        public n_2<Uri, InputStream> b(r_2 multiFactory) {
-            return new UrlUriLoader<>(multiFactory.b(g_2.class, InputStream.class));
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new UrlUriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

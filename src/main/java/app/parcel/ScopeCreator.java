@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ScopeCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		// end marks where this object's fields stop in the parcel.
-		int end = ParcelReader.validateHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		int versionCode = 0;
 		String scopeUri = null;
 		while (parcel.dataPosition() < end) {
@@ -21,15 +21,15 @@ public final class ScopeCreator implements Parcelable.Creator {
 			// skipped, so extra fields do not break parsing.
 			char fieldId = (char) header;
 			if (fieldId == 1) {
-				versionCode = ParcelReader.readInt(parcel, header);
+				versionCode = SafeParcelReader.readInt(parcel, header);
 			} else if (fieldId != 2) {
-				ParcelReader.skipField(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 			} else {
-				scopeUri = ParcelReader.readString(parcel, header);
+				scopeUri = SafeParcelReader.createString(parcel, header);
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
-		return new Scope(versionCode, scopeUri);
+		SafeParcelReader.ensureAtEnd(parcel, end);
+		return new Scope(scopeUri);
 	}
 
 	@Override

@@ -5,25 +5,20 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import color.ColorHelper;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import emoji.keyboard.stickers.R;
-
-import overlay.ThemeOverlayWrapper;
-
-import resources.ColorResources;
-
-import styleable.Styleables;
-
-import theme.ThemeEnforcer;
 
 /**
  * Check box that can tint itself from theme colors when useMaterialThemeColors is set and no tint
  * was given.
  */
-public class MaterialCheckBox extends h_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
     /**
      * Row order must match the colors array in getMaterialThemeColorsTintList: enabled checked,
      * enabled unchecked, disabled checked, disabled unchecked.
@@ -33,17 +28,16 @@ public class MaterialCheckBox extends h_2 {
     public boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        super(ThemeOverlayWrapper.wrap(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attrs, R.attr.checkboxStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attrs, R.attr.checkboxStyle);
         // Reads from the wrapped context so that theme overlay attributes apply.
         context = this.getContext();
         int defStyleRes = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
-        TypedArray array = ThemeEnforcer.obtainStyledAttributes(context, attrs, Styleables.MaterialCheckBox, R.attr.checkboxStyle, defStyleRes);
-        // Index 0 is an explicit button tint. Once set, it keeps the theme colors from being
-        // applied on attach.
-        if (array.hasValue(0)) {
-            this.setButtonTintList(ColorResources.getColorStateList(context, array, 0));
+        TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, defStyleRes);
+        // An explicit button tint, once set, keeps the theme colors from being applied on attach.
+        if (array.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            this.setButtonTintList(MaterialResources.getColorStateList(context, array, R.styleable.MaterialCheckBox_buttonTint));
         }
-        this.useMaterialThemeColors = array.getBoolean(1, false);
+        this.useMaterialThemeColors = array.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         array.recycle();
     }
 
@@ -52,15 +46,15 @@ public class MaterialCheckBox extends h_2 {
         if (this.materialTintList == null) {
             int[][] states = stateMatrix;
             int[] colors = new int[states.length];
-            int colorControlActivated = ColorHelper.getColor(this, R.attr.colorControlActivated);
-            int colorSurface = ColorHelper.getColor(this, R.attr.colorSurface);
-            int colorOnSurface = ColorHelper.getColor(this, R.attr.colorOnSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
             // The enabled checked state uses factor 1.0 and enabled unchecked uses 0.54. Both
             // disabled states use 0.38 over colorSurface.
-            colors[0] = ColorHelper.layer(colorSurface, colorControlActivated, 1.0f);
-            colors[1] = ColorHelper.layer(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = ColorHelper.layer(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = ColorHelper.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.materialTintList = new ColorStateList(states, colors);
         }
         return this.materialTintList;

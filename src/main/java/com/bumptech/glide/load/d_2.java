@@ -1,6 +1,7 @@
 package com.bumptech.glide.load;
 
-import i4.u_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,7 +12,7 @@ public final class d_2 {
     * Tries the parsers in list order and returns the first result other than -1; a null stream or
     * no match gives -1.
     */
-   public static int a(List<ImageHeaderParser> parsers, InputStream stream, c4.b_2 pool) throws IOException {
+   public static int a(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool pool) throws IOException {
       if(stream == null) {
          return -1;
       } else {
@@ -19,7 +20,7 @@ public final class d_2 {
          // Streams without mark support are wrapped so every parser can start reading from the
          // same position.
          if(!stream.markSupported()) {
-            markedStream = new u_2(stream, pool);
+            markedStream = new RecyclableBufferedInputStream(stream, pool);
          }
 
          // 5242880 bytes is 5 MiB; reset may fail if a parser reads further than this.
@@ -30,7 +31,7 @@ public final class d_2 {
          for(int i = 0; i < size; ++i) {
             int parsed;
             try {
-               parsed = ((ImageHeaderParser)parsers.get(i)).b(markedStream, pool);
+               parsed = ((ImageHeaderParser)parsers.get(i)).getOrientation(markedStream, pool);
             } finally {
                // The reset runs even when a parser throws, so the stream is rewound either way.
                markedStream.reset();
@@ -49,13 +50,13 @@ public final class d_2 {
    /**
     * Same scan for the image type, with UNKNOWN meaning that no parser matched.
     */
-   public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream stream, c4.b_2 pool) throws IOException {
+   public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool pool) throws IOException {
       if(stream == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
          InputStream markedStream = stream;
          if(!stream.markSupported()) {
-            markedStream = new u_2(stream, pool);
+            markedStream = new RecyclableBufferedInputStream(stream, pool);
          }
 
          markedStream.mark(5242880);
@@ -67,7 +68,7 @@ public final class d_2 {
 
             ImageHeaderParser.ImageType type;
             try {
-               type = parser.c(markedStream);
+               type = parser.getType(markedStream);
             } finally {
                markedStream.reset();
             }

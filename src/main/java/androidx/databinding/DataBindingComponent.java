@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * The app's binding component, which the data-binding compiler generates for each app; this app
+ * declares no instance binding adapters, so it has no members.
+ */
+public interface DataBindingComponent {
+}
