@@ -1,17 +1,17 @@
 package app.ui.actions;
 
-import splash.SplashState;
-import splash.StateCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Shared stateless callback that ignores every splash state it receives.
  */
-public final class SplashStateListener implements StateCallback {
+public final class SplashStateListener implements OnInitializationCompleteListener {
 
     public static final SplashStateListener instance = new SplashStateListener();
 
     @Override
-    public final void onState(SplashState state) {
+    public final void onInitializationComplete(InitializationStatus state) {
     }
 
 }

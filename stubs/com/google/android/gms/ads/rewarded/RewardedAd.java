@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads' RewardedAd: show() grants its reward, then is dismissed.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            RewardedAdLoadCallback callback) {
+        AdLoadCallback.answer(callback, new RewardedAd());
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        if (callback != null) callback.onAdShowedFullScreenContent();
+        listener.onUserEarnedReward(new RewardItem());
+        if (callback != null) callback.onAdDismissedFullScreenContent();
+    }
+}
