@@ -22,7 +22,7 @@ public class BannerClickListener implements View.OnClickListener {
         RecommendedAdapter.ItemListener itemListener = adapter.listener;
         // The position is read at click time. The casts below need a RecommendedItemClickListener
         // whose HomeAdapter listener is a ClickDispatcher, or they throw.
-        EmojiPack pack = adapter.items.get(holder.e());
+        EmojiPack pack = adapter.items.get(holder.getAdapterPosition());
         ((ClickDispatcher) ((HomeAdapter.RecommendedItemClickListener) itemListener).getAdapter().listener).openPack(pack);
     }
 }

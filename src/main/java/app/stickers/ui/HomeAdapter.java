@@ -27,19 +27,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import adicons.IconHolder;
 import app.model.Emoji;
 import app.model.EmojiPack;
 import app.ui.actions.ClickDispatcher;
-import imageloader.GlideLoader;
-import nativeads.NativeAdModel;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.nativead.NativeAd;
 import views.ViewInflater;
 
 /**
  * Home feed list. Position 0 is the recommended row. Every later position p shows items[p - 1],
  * which is either an EmojiPack banner or a native ad.
  */
-public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public HomeItemListener listener;
@@ -59,10 +58,10 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
         if (adapter.currentPosition < adapter.packs.size() - 1) {
             int currentPosition = adapter.currentPosition + 1;
             adapter.currentPosition = currentPosition;
-            recycler.h0(currentPosition);
+            recycler.smoothScrollToPosition(currentPosition);
         } else {
             adapter.currentPosition = 0;
-            recycler.h0(adapter.currentPosition);
+            recycler.smoothScrollToPosition(adapter.currentPosition);
         }
         // Each step posts the next one, so the loop keeps running until the handler's messages are
         // removed.
@@ -83,7 +82,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     public boolean hideIcons;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The first row is the recommended banner
         return items.size() + 1;
     }
@@ -93,7 +92,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
      * then bound as a native ad.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         if (position == 0) return 0;
         else if (items.get(position - 1) instanceof EmojiPack) {
             return 1;
@@ -106,8 +105,8 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
      * Cases follow the codes from c. Positions above 0 index items with a one-row offset.
      */
     @Override
-    public void d(RecyclerView.a0_2 holder, int position) {
-        switch (holder.f) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (holder.getItemViewType()) {
             case 1: {
                 HomeBannerViewHolder h = (HomeBannerViewHolder) holder;
                 EmojiPack obj = (EmojiPack) items.get(position - 1);
@@ -136,11 +135,11 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                 if (!hideIcons) {
                     // pro 0 is free, 2 is video and 1 is premium. Any other value loads no icon.
                     if (obj.pro == 0)
-                        GlideLoader.with(context).l(R.drawable.icon_free).x(h.priceIcon);
+                        Glide.with(context).load(R.drawable.icon_free).into(h.priceIcon);
                     else if (obj.pro == 2)
-                        GlideLoader.with(context).l(R.drawable.icon_video).x(h.priceIcon);
+                        Glide.with(context).load(R.drawable.icon_video).into(h.priceIcon);
                     else if (obj.pro == 1)
-                        GlideLoader.with(context).l(R.drawable.icon_premium).x(h.priceIcon);
+                        Glide.with(context).load(R.drawable.icon_premium).into(h.priceIcon);
                 } else {
                     h.priceIcon.setVisibility(View.GONE);
                 }
@@ -171,28 +170,28 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                 HorizontalImageAdapter adapter = new HorizontalImageAdapter(emojis, context, new ImageSelectListener() {
                     @Override
                     public void onSelect() {
-                        ((ClickDispatcher) listener).openPack((EmojiPack) items.get(h.e() - 1));
+                        ((ClickDispatcher) listener).openPack((EmojiPack) items.get(h.getAdapterPosition() - 1));
                     }
                 });
 
                 h.card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ClickDispatcher) listener).openPack((EmojiPack) items.get(h.e() - 1));
+                        ((ClickDispatcher) listener).openPack((EmojiPack) items.get(h.getAdapterPosition() - 1));
                     }
                 });
 
-                RecyclerView recycler = holder.a.findViewById(R.id.home_horizontal_content_recycler);
+                RecyclerView recycler = holder.itemView.findViewById(R.id.home_horizontal_content_recycler);
                 // Two rows of images that scroll sideways.
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
                 recycler.setLayoutManager(layoutManager);
                 recycler.setAdapter(adapter);
-                recycler.setItemAnimator(new androidx.recyclerview.widget.l_2());
+                recycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 break;
             }
             case 2: {
                 HomeNativeAdViewHolder h = (HomeNativeAdViewHolder) holder;
-                NativeAdModel nativeAd = (NativeAdModel) items.get(position - 1);
+                NativeAd nativeAd = (NativeAd) items.get(position - 1);
 
                 // Text assets are always set. The optional ones below are hidden with INVISIBLE
                 // when null, so they keep their space in the layout.
@@ -201,12 +200,12 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                 ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-                NativeAdModel.AdIcon icon = nativeAd.getIcon();
+                NativeAd.Image icon = nativeAd.getIcon();
 
                 if (icon == null) {
                     adView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(((IconHolder) icon).drawable);
+                    ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
@@ -248,7 +247,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                 // A new adapter is built over the shared packs list each time this row binds.
                 RecommendedAdapter adapter = new RecommendedAdapter(packs, context, new RecommendedItemClickListener());
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.m1(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 h.recycler.setLayoutManager(linearLayoutManager);
                 h.recycler.setAdapter(adapter);
                 break;
@@ -257,7 +256,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 2 gives an ad and 0 the recommended row. Any other value gives a pack banner.
         if (viewType == 2) {
             View view = ViewInflater.inflate(parent, R.layout.home_native_ad_item, parent, false);
@@ -276,10 +275,10 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
      * loop after 3.5 s.
      */
     @Override
-    public void f(RecyclerView.a0_2 holder) {
-        if (holder.e() == 0) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getAdapterPosition() == 0) {
             HomeRecommendedViewHolder h = (HomeRecommendedViewHolder) holder;
-            h.recycler.e0(currentPosition);
+            h.recycler.scrollToPosition(currentPosition);
             // Every pending post is cleared first, so a second loop never runs alongside the
             // current one.
             handler.removeCallbacksAndMessages(null);
@@ -296,8 +295,8 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
      * Stops the loop for the row at position 0. currentPosition is kept for the next restart.
      */
     @Override
-    public void g(RecyclerView.a0_2 holder) {
-        if (holder.e() == 0) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getAdapterPosition() == 0) {
             handler.removeCallbacksAndMessages(null);
         }
     }
@@ -305,7 +304,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     public interface HomeItemListener {
     }
 
-    public static class HomeBannerViewHolder extends RecyclerView.a0_2 {
+    public static class HomeBannerViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public CardView card;
         public TextView dateView;
@@ -322,7 +321,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
         }
     }
 
-    public static class HomeRecommendedViewHolder extends RecyclerView.a0_2 {
+    public static class HomeRecommendedViewHolder extends RecyclerView.ViewHolder {
         public final RecyclerView recycler;
 
         public HomeRecommendedViewHolder(View itemView) {
@@ -331,7 +330,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
         }
     }
 
-    public static class HomeNativeAdViewHolder extends RecyclerView.a0_2 {
+    public static class HomeNativeAdViewHolder extends RecyclerView.ViewHolder {
         public final NativeAdView adView;
 
         public HomeNativeAdViewHolder(View view) {

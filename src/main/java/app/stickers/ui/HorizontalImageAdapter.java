@@ -11,14 +11,15 @@ import emoji.keyboard.stickers.R;
 
 import java.util.List;
 
+import api.ApiClient;
 import app.model.Emoji;
-import imageloader.GlideLoader;
+import com.bumptech.glide.Glide;
 import views.ViewInflater;
 
 /**
  * Image strip inside a home pack banner, with one cell per Emoji in the pack's wowEmojis.
  */
-public class HorizontalImageAdapter extends RecyclerView.e_2 {
+public class HorizontalImageAdapter extends RecyclerView.Adapter {
 
     public ImageSelectListener listener;
     public Context context;
@@ -31,29 +32,29 @@ public class HorizontalImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void d(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder h = (ImageViewHolder) holder;
         // imageUrl is appended to a fixed base. A null imageUrl becomes the text "null" in the
         // URL.
-        String url = new StringBuilder().append("https://content.example/").append(items.get(position).imageUrl).toString();
-        GlideLoader.with(context).m(url).h(R.drawable.ic_hourglass_empty_black_24dp).x(h.imageView);
+        String url = new StringBuilder().append(ApiClient.address("https://content.example/")).append(items.get(position).imageUrl).toString();
+        Glide.with(context).load(url).placeholder(R.drawable.ic_hourglass_empty_black_24dp).into(h.imageView);
         // All images share the adapter's listener, so any tap opens the whole pack rather than one
         // image.
         h.imageView.setOnClickListener(new ImageClickListener(HorizontalImageAdapter.this));
     }
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.home_horizontal_recycler_image, parent, false);
         return new ImageViewHolder(view);
     }
 
-    public class ImageViewHolder extends RecyclerView.a0_2 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
 

@@ -11,14 +11,15 @@ import emoji.keyboard.stickers.R;
 
 import java.util.List;
 
+import api.ApiClient;
 import app.model.Emoji;
-import imageloader.GlideLoader;
+import com.bumptech.glide.Glide;
 import views.ViewInflater;
 
 /**
  * Image list for a single pack. Unlike the home and popular strips, its images take no clicks.
  */
-public class PackImageAdapter extends RecyclerView.e_2 {
+public class PackImageAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<Emoji> items;
@@ -29,26 +30,26 @@ public class PackImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void d(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PackImageViewHolder h = (PackImageViewHolder) holder;
         // imageUrl is appended to the same fixed base as the other strips. A null imageUrl becomes
         // the text "null".
-        String url = new StringBuilder().append("https://content.example/").append(items.get(position).imageUrl).toString();
-        GlideLoader.with(context).m(url).h(R.drawable.ic_hourglass_empty_black_24dp).x(h.imageView);
+        String url = new StringBuilder().append(ApiClient.address("https://content.example/")).append(items.get(position).imageUrl).toString();
+        Glide.with(context).load(url).placeholder(R.drawable.ic_hourglass_empty_black_24dp).into(h.imageView);
     }
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.pack_item, parent, false);
         return new PackImageViewHolder(view);
     }
 
-    public class PackImageViewHolder extends RecyclerView.a0_2 {
+    public class PackImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
 

@@ -22,18 +22,17 @@ import emoji.keyboard.stickers.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adicons.IconHolder;
 import app.model.Emoji;
 import app.model.EmojiPack;
-import imageloader.GlideLoader;
-import nativeads.NativeAdModel;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.nativead.NativeAd;
 import views.ViewInflater;
 
 /**
  * Popular list. Items are EmojiPack banners or native ads with no header row, so positions index
  * items directly.
  */
-public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public class PopularAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public PopularItemListener listener;
@@ -48,7 +47,7 @@ public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     public boolean hideIcons;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -56,7 +55,7 @@ public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
      * 1 for an EmojiPack, and 2 for any other item, which is then bound as a native ad.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position) instanceof EmojiPack) {
             return 1;
         } else {
@@ -65,9 +64,9 @@ public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public void d(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Cases follow the codes from c, with no position offset.
-        switch (holder.f) {
+        switch (holder.getItemViewType()) {
             case 1: {
                 PopularBannerViewHolder h = (PopularBannerViewHolder) holder;
                 EmojiPack obj = (EmojiPack) items.get(position);
@@ -78,11 +77,11 @@ public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                 if (!hideIcons) {
                     // pro 0 is free, 2 is video and 1 is premium. Any other value loads no icon.
                     if (obj.pro == 0)
-                        GlideLoader.with(context).l(R.drawable.icon_free).x(h.priceIcon);
+                        Glide.with(context).load(R.drawable.icon_free).into(h.priceIcon);
                     else if (obj.pro == 2)
-                        GlideLoader.with(context).l(R.drawable.icon_video).x(h.priceIcon);
+                        Glide.with(context).load(R.drawable.icon_video).into(h.priceIcon);
                     else if (obj.pro == 1)
-                        GlideLoader.with(context).l(R.drawable.icon_premium).x(h.priceIcon);
+                        Glide.with(context).load(R.drawable.icon_premium).into(h.priceIcon);
                 } else {
                     h.priceIcon.setVisibility(View.GONE);
                 }
@@ -113,28 +112,28 @@ public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                 PopularImageAdapter adapter = new PopularImageAdapter(emojis, context, new ImageSelectListener() {
                     @Override
                     public void onSelect() {
-                        ((PopularPackListener) listener).onPackSelected((EmojiPack) items.get(h.e()));
+                        ((PopularPackListener) listener).onPackSelected((EmojiPack) items.get(h.getAdapterPosition()));
                     }
                 });
 
                 h.card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((PopularPackListener) listener).onPackSelected((EmojiPack) items.get(h.e()));
+                        ((PopularPackListener) listener).onPackSelected((EmojiPack) items.get(h.getAdapterPosition()));
                     }
                 });
 
-                RecyclerView recycler = h.a.findViewById(R.id.popular_horizontal_content_recycler);
+                RecyclerView recycler = h.itemView.findViewById(R.id.popular_horizontal_content_recycler);
                 // Images scroll sideways in a single row.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 recycler.setLayoutManager(layoutManager);
                 recycler.setAdapter(adapter);
-                recycler.setItemAnimator(new androidx.recyclerview.widget.l_2());
+                recycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 break;
             }
             case 2: {
                 PopularNativeAdViewHolder h = (PopularNativeAdViewHolder) holder;
-                NativeAdModel nativeAd = (NativeAdModel) items.get(position);
+                NativeAd nativeAd = (NativeAd) items.get(position);
 
                 // Text assets are always set. Optional ones are hidden with INVISIBLE when null,
                 // so their space stays. No store asset is shown here.
@@ -143,12 +142,12 @@ public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                 ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-                NativeAdModel.AdIcon icon = nativeAd.getIcon();
+                NativeAd.Image icon = nativeAd.getIcon();
 
                 if (icon == null) {
                     adView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(((IconHolder) icon).drawable);
+                    ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
@@ -182,7 +181,7 @@ public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only type 1 builds a banner. Every other code builds an ad holder.
         if (viewType != 1) {
             View view = ViewInflater.inflate(parent, R.layout.popular_native_ad_item, parent, false);
@@ -196,7 +195,7 @@ public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     public interface PopularItemListener {
     }
 
-    public class PopularBannerViewHolder extends RecyclerView.a0_2 {
+    public class PopularBannerViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public CardView card;
         public TextView downloadsView;
@@ -211,7 +210,7 @@ public class PopularAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
         }
     }
 
-    public class PopularNativeAdViewHolder extends RecyclerView.a0_2 {
+    public class PopularNativeAdViewHolder extends RecyclerView.ViewHolder {
         public NativeAdView adView;
 
         public PopularNativeAdViewHolder(View itemView) {

@@ -11,14 +11,15 @@ import emoji.keyboard.stickers.R;
 
 import java.util.List;
 
+import api.ApiClient;
 import app.model.Emoji;
-import imageloader.GlideLoader;
+import com.bumptech.glide.Glide;
 import views.ViewInflater;
 
 /**
  * Image strip inside a popular pack banner, with one cell per Emoji of that pack.
  */
-public class PopularImageAdapter extends RecyclerView.e_2 {
+public class PopularImageAdapter extends RecyclerView.Adapter {
 
     public ImageSelectListener listener;
     public Context context;
@@ -31,29 +32,29 @@ public class PopularImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void d(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PopularImageViewHolder h = (PopularImageViewHolder) holder;
 
         // imageUrl is appended to a fixed base. A null imageUrl becomes the text "null" in the
         // URL.
-        String url = new StringBuilder().append("https://content.example/").append(items.get(position).imageUrl).toString();
-        GlideLoader.with(context).m(url).h(R.drawable.ic_hourglass_empty_black_24dp).x(h.imageView);
+        String url = new StringBuilder().append(ApiClient.address("https://content.example/")).append(items.get(position).imageUrl).toString();
+        Glide.with(context).load(url).placeholder(R.drawable.ic_hourglass_empty_black_24dp).into(h.imageView);
         // All images share the adapter's listener, so any tap selects the whole pack.
         h.imageView.setOnClickListener(new PopularImageClickListener(PopularImageAdapter.this));
     }
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.popular_horizontal_recycler_image, parent, false);
         return new PopularImageViewHolder(view);
     }
 
-    public class PopularImageViewHolder extends RecyclerView.a0_2 {
+    public class PopularImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
 

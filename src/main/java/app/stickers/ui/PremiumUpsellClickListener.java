@@ -10,9 +10,9 @@ import com.example.emj.view.activities.PremiumActivity;
  */
 public class PremiumUpsellClickListener implements View.OnClickListener {
     public final PremiumDialog owner;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public PremiumUpsellClickListener(PremiumDialog owner, androidx.appcompat.app.b_2 dialog) {
+    public PremiumUpsellClickListener(PremiumDialog owner, androidx.appcompat.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

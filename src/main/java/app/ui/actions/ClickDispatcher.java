@@ -1,22 +1,30 @@
 package app.ui.actions;
 
 import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import app.stickers.ui.HomeAdapter;
 import billing.BillingManager;
 import app.fragments.HomeFragment;
+import app.fragments.PopularFragment;
 import app.model.EmojiPack;
-import navigation.BottomNavigation;
+
+import com.google.android.material.navigation.NavigationBarView;
 
 import com.example.emj.view.activities.MainActivity;
 import com.example.emj.view.activities.PackActivity;
 import com.example.emj.view.activities.PremiumActivity;
 
+import emoji.keyboard.stickers.R;
+
 /**
  * One class serves several listener roles. kind records which constructor ran and decides how
  * target is cast.
  */
-public final class ClickDispatcher implements HomeAdapter.HomeItemListener, BottomNavigation.OnItemSelectedListener, BillingManager.PremiumListener {
+public final class ClickDispatcher implements HomeAdapter.HomeItemListener, NavigationBarView.OnItemSelectedListener, BillingManager.PremiumListener {
 
     public final int kind;
 
@@ -75,15 +83,41 @@ public final class ClickDispatcher implements HomeAdapter.HomeItemListener, Bott
         final HomeFragment fragment = (HomeFragment) this.target;
         // Premium packs open the premium screen. Free packs open the pack screen for a result with
         // request code 1998.
-        if (pack.premium) {
-            final Intent intent = new Intent(fragment.g(), PremiumActivity.class);
+        if (pack.pro == 1 && !BillingManager.isPremium) {
+            final Intent intent = new Intent(fragment.getActivity(), PremiumActivity.class);
             intent.putExtra("FROM_SPLASH", intent.getBooleanExtra("FROM_SPLASH", false));
-            fragment.p0(intent);
+            fragment.startActivity(intent);
         } else {
-            final Intent intent = new Intent(fragment.k(), PackActivity.class);
+            final Intent intent = new Intent(fragment.getContext(), PackActivity.class);
             intent.putExtra("categoryExtras", pack);
-            fragment.q0(intent, 1998);
+            fragment.startActivityForResult(intent, 1998);
         }
+    }
+
+    /**
+     * Needs the MainActivity constructor (kind 0). Shows the tab's fragment under its item id,
+     * sets the title and keeps the tab in the history that back returns through.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        final MainActivity activity = (MainActivity) this.target;
+        final int id = item.getItemId();
+        Fragment fragment;
+        if (id == R.id.navigation_home) {
+            fragment = new HomeFragment();
+        } else if (id == R.id.navigation_popular) {
+            fragment = new PopularFragment();
+        } else {
+            return false;
+        }
+        activity.selectedItemId = id;
+        activity.titleView.setText(item.getTitle());
+        // Back selects the previous tab again, which is then already on top.
+        if (activity.tabStack.isEmpty() || activity.tabStack.peek() != id) {
+            activity.tabStack.push(id);
+        }
+        activity.showFragment(fragment, String.valueOf(id));
+        return true;
     }
 
 }

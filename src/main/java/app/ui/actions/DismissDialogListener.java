@@ -8,9 +8,9 @@ import com.example.emj.view.activities.PackActivity;
  * Cancel action that only dismisses the dialog. The activity argument is not kept.
  */
 public class DismissDialogListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DismissDialogListener(final PackActivity _activity, final androidx.appcompat.app.b_2 _dialog) {
+    public DismissDialogListener(final PackActivity _activity, final androidx.appcompat.app.AlertDialog _dialog) {
         dialog = _dialog;
     }
 

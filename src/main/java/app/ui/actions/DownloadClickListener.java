@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import billing.BillingManager;
 
 import com.example.emj.view.activities.PackActivity;
@@ -34,15 +36,15 @@ public final class DownloadClickListener implements View.OnClickListener {
         final String packId = this.packId;
 
         // The dialog is built before the branch, but it is shown only for pro level 2.
-        final androidx.appcompat.app.b_2.a_2 aBuilder = new androidx.appcompat.app.b_2.a_2(activity);
+        final AlertDialog.Builder aBuilder = new AlertDialog.Builder(activity);
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.download_dialog, null);
-        aBuilder.a.i = dialogView;
+        aBuilder.setView(dialogView);
         final TextView goPremiumTextView = dialogView.findViewById(R.id.go_premium_text_view);
         final TextView watchVideoTextView = dialogView.findViewById(R.id.watch_video_text_view);
         final TextView cancelTextView = dialogView.findViewById(R.id.cancel_text_view);
 
         // The premium flag overrides the pack's pro level entirely.
-        if (BillingManager.premium) {
+        if (BillingManager.isPremium) {
             activity.startDownload(packId);
         } else {
             // 0: free, 1: premium only, 2: unlocked by watching a rewarded video
@@ -61,7 +63,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     // Cleared so a reward from an earlier ad cannot start this download. The
                     // reward callbacks set it to true again.
                     activity.adsLoaded = false;
-                    final androidx.appcompat.app.b_2 dialog = aBuilder.a();
+                    final AlertDialog dialog = aBuilder.create();
                     final String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                     cancelTextView.setOnClickListener(new DismissDialogListener(activity, dialog));
                     watchVideoTextView.setOnClickListener(new WatchVideoListener(activity, androidId, dialog, aBuilder));

@@ -2,9 +2,9 @@ package app.ui.actions;
 
 import com.example.emj.view.activities.PackActivity;
 
-import lifecycle.DataObserver;
+import androidx.lifecycle.Observer;
 
-public class ProgressEnabledListener implements DataObserver {
+public class ProgressEnabledListener implements Observer<Boolean> {
 
     public final PackActivity activity;
 
@@ -17,8 +17,8 @@ public class ProgressEnabledListener implements DataObserver {
      * throws on unboxing.
      */
     @Override
-    public void onChanged(final Object aBoolean) {
-        final Boolean lAb = (Boolean) aBoolean;
+    public void onChanged(final Boolean aBoolean) {
+        final Boolean lAb = aBoolean;
         activity.downloadButton.setEnabled((lAb) == false);
     }
 

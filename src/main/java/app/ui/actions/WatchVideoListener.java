@@ -4,14 +4,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import ads.ContentCallback;
-import ads.RewardListener;
+import androidx.appcompat.app.AlertDialog;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
 import com.example.emj.view.activities.PackActivity;
-import com.google.android.gms.internal.ads.be;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import emoji.keyboard.stickers.R;
 
@@ -23,11 +24,11 @@ import java.util.Map;
  */
 public class WatchVideoListener implements View.OnClickListener {
     public final PackActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final String packId;
-    public final androidx.appcompat.app.b_2.a_2 dialogBuilder;
+    public final AlertDialog.Builder dialogBuilder;
 
-    public WatchVideoListener(final PackActivity _activity, final String _packId, final androidx.appcompat.app.b_2 _dialog, final androidx.appcompat.app.b_2.a_2 _dialogBuilder) {
+    public WatchVideoListener(final PackActivity _activity, final String _packId, final AlertDialog _dialog, final AlertDialog.Builder _dialogBuilder) {
         activity = _activity;
         packId = _packId;
         dialog = _dialog;
@@ -39,10 +40,10 @@ public class WatchVideoListener implements View.OnClickListener {
         final PackActivity activity = this.activity;
         if (activity.rewardedAd != null) {
             // The callback is set before show() so that the dismissal is observed.
-            activity.rewardedAd.setContentCallback(new ContentCallback() {
+            activity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onDismissed() {
-                    // adsLoaded is true only if onRewarded ran. Closing the ad without a reward
+                public void onAdDismissedFullScreenContent() {
+                    // adsLoaded is true only if onUserEarnedReward ran. Closing the ad without a reward
                     // skips both the download and the reload.
                     if (activity.adsLoaded) {
                         if (activity.adsLoaded) {
@@ -54,10 +55,10 @@ public class WatchVideoListener implements View.OnClickListener {
                     }
                 }
             });
-            activity.rewardedAd.show(activity, new RewardListener() {
+            activity.rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
-                public void onRewarded(final be rewardItem) {
-                    // Only records the reward. The download waits for onDismissed.
+                public void onUserEarnedReward(final RewardItem rewardItem) {
+                    // Only records the reward. The download waits for the dismissal.
                     activity.adsLoaded = true;
                     dialog.dismiss();
                 }
@@ -109,9 +110,9 @@ public class WatchVideoListener implements View.OnClickListener {
             dialog.dismiss();
             // Reuses the builder of the download dialog, which was dismissed first, to build the
             // error dialog.
-            final androidx.appcompat.app.b_2 dialog = dialogBuilder.a();
+            final AlertDialog dialog = dialogBuilder.create();
             final View dialogView2nd = activity.getLayoutInflater().inflate(R.layout.error_dialog, null);
-            dialog.d(dialogView2nd);
+            dialog.setView(dialogView2nd);
             final TextView closeErrorTextView = dialogView2nd.findViewById(R.id.close_error_text_view);
             closeErrorTextView.setOnClickListener(new CloseErrorListener(activity, dialog));
             dialog.show();

@@ -30,7 +30,6 @@ import java.util.ArrayDeque;
 import java.util.List;
 
 import app.model.EmojiPack;
-import app.model.FeaturedItem;
 
 import app.viewmodel.PairViewModel;
 import app.viewmodel.SingleViewModel;
@@ -57,9 +56,14 @@ public class MainActivity extends AppCompatActivity implements ToggleListener {
             PopularFragment fragment = (PopularFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.navigation_popular));
             if (fragment != null) {
                 SingleViewModel viewModel = fragment.viewModel;
-                if (viewModel.resultLiveData.getValue() != null && viewModel.resultLiveData.getValue() instanceof FeaturedItem) {
-                    // always fails for a featured result
-                    throw new NullPointerException();
+                if (viewModel.resultLiveData.getValue() != null) {
+                    List<Object> dataList = viewModel.resultLiveData.getValue();
+                    for (int i = 0; i < dataList.size(); i++) {
+                        if (dataList.get(i) instanceof EmojiPack && packId == ((EmojiPack) dataList.get(i)).packId) {
+                            ((EmojiPack) dataList.get(i)).incrementPopular();
+                            return;
+                        }
+                    }
                 }
             }
         } else {

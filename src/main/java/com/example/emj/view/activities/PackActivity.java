@@ -1,7 +1,5 @@
 package com.example.emj.view.activities;
 
-import a1.p_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,14 +12,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.stickers.ui.AdCallback;
+import app.stickers.ui.AdLoadListener;
 import app.stickers.ui.PackImageAdapter;
 import api.ApiClient;
 import api.EmojiApi;
 import app.model.EmojiPack;
+import app.model.EmojiResult;
 import app.ui.actions.BannerAdHelper;
 import app.ui.actions.DownloadClickListener;
 import app.ui.actions.GlobalState;
@@ -31,27 +34,30 @@ import app.viewmodel.EmojiResultConsumer;
 import app.viewmodel.ErrorConsumer;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinAdLoadListener;
 import com.example.emj.service.DownloadService;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.common.hash.Hashing;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import emoji.keyboard.stickers.R;
 
-import ha.k_2;
-
-import i.h_2;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
-import java.util.Objects;
-
-import m6.d_2;
-
-import s3.r_2;
 
 import billing.BillingManager;
 
@@ -59,7 +65,7 @@ import billing.BillingManager;
  * Pack screen. It shows one EmojiPack in a grid, starts its download and, for non-premium users,
  * requests interstitial, rewarded and banner ads.
  */
-public class PackActivity extends h_2 {
+public class PackActivity extends AppCompatActivity implements AdCallback {
 
     public static final int DEFAULT_FLAG = 0;
     public AdStateViewModel viewModel;
@@ -68,8 +74,8 @@ public class PackActivity extends h_2 {
     public boolean adsLoaded = false;
     public AppLovinIncentivizedInterstitial incentivizedAd;
     public BillingManager billing;
-    public t6.a_2 interstitialAd;
-    public z6.a_2 rewardedAd;
+    public InterstitialAd interstitialAd;
+    public RewardedAd rewardedAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,10 +89,10 @@ public class PackActivity extends h_2 {
 
         FrameLayout adContainer = findViewById(R.id.pack_ad_container);
 
-        viewModel = new p_2(this).a(AdStateViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AdStateViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
         TextView actionBarTitle = findViewById(R.id.action_bar_pack_title);
         RecyclerView recyclerView = findViewById(R.id.pack_recycler_view);
@@ -98,17 +104,17 @@ public class PackActivity extends h_2 {
         // and rewardedAd stay null.
         if (!BillingManager.isPremium) {
             String interstitialAdId = getString(R.string.admob_interstitial);
-            d_2.a_2 builder = new d_2.a_2();
-            d_2 adRequest = new d_2(builder);
-            t6.a_2.a(this, interstitialAdId, adRequest, new t6.b_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            InterstitialAd.load(this, interstitialAdId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(com.google.android.gms.ads.d_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(Object ad) {
-                    interstitialAd = (t6.a_2) ad;
+                public void onAdLoaded(InterstitialAd ad) {
+                    interstitialAd = ad;
                 }
             });
 
@@ -118,12 +124,12 @@ public class PackActivity extends h_2 {
             loadRewardedAd();
 
             AdView bannerAdView = findViewById(R.id.pack_banner_ad_view);
-            d_2.a_2 builderBanner = new d_2.a_2();
-            d_2 adRequestBanner = new d_2(builderBanner);
-            bannerAdView.a(adRequestBanner);
-            bannerAdView.setAdListener(new m6.a_2() {
+            AdRequest.Builder builderBanner = new AdRequest.Builder();
+            AdRequest adRequestBanner = builderBanner.build();
+            bannerAdView.loadAd(adRequestBanner);
+            bannerAdView.setAdListener(new AdListener() {
                 @Override
-                public void c(com.google.android.gms.ads.d_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // INVISIBLE rather than GONE, so the failed AdView keeps its layout space
                     // while the fallback Banner goes into adContainer.
                     bannerAdView.setVisibility(View.INVISIBLE);
@@ -141,11 +147,11 @@ public class PackActivity extends h_2 {
             category = getIntent().getExtras().getParcelable("categoryExtras");
         }
 
-        viewModel.resultLiveData.e(this, new ProgressEnabledListener(this));
+        viewModel.resultLiveData.observe(this, new ProgressEnabledListener(this));
 
         // Check whether the pack was already unpacked into the downloads folder
         String zipUrl = category.zipUrl;
-        File downloadsDir = new File(viewModel.context.getFilesDir(), "downloads/");
+        File downloadsDir = new File(viewModel.getApplication().getFilesDir(), "downloads/");
         String fileName = URLUtil.guessFileName(zipUrl, null, null);
         // The folder name is the guessed file name up to its first dot, so "hearts.zip" and
         // "hearts.tar.gz" both give "hearts". A name with no dot makes substring throw.
@@ -154,9 +160,9 @@ public class PackActivity extends h_2 {
         // Only an existing directory counts as downloaded. A plain file with that name gives
         // FALSE.
         if (packDir.exists() && packDir.isDirectory()) {
-            viewModel.resultLiveData.i(Boolean.TRUE);
+            viewModel.resultLiveData.setValue(Boolean.TRUE);
         } else {
-            viewModel.resultLiveData.i(Boolean.FALSE);
+            viewModel.resultLiveData.setValue(Boolean.FALSE);
         }
 
         PackImageAdapter packImageAdapter = new PackImageAdapter(category.wowEmojis, this);
@@ -192,7 +198,7 @@ public class PackActivity extends h_2 {
         if (GlobalState.value == 3) {
             if (!BillingManager.isPremium) {
                 if (interstitialAd != null) {
-                    interstitialAd.d(this);
+                    interstitialAd.show(this);
                 } else {
                     // This fallback runs when the interstitial never loaded or failed to load.
                     StartAppAd.onBackPressed(this);
@@ -209,26 +215,18 @@ public class PackActivity extends h_2 {
      */
     public void loadRewardedAd() {
         String rewardedAdUnit = getString(R.string.admob_rewarded);
-        d_2.a_2 builder = new d_2.a_2();
-        d_2 adRequest = new d_2(builder);
-        z6.a_2.a(this, rewardedAdUnit, adRequest, new z6.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        RewardedAd.load(this, rewardedAdUnit, adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void a(com.google.android.gms.ads.d_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
-                incentivizedAd.preload(new AppLovinAdLoadListener() {
-                    @Override
-                    public void adReceived(AppLovinAd appLovinAd) {
-                    }
-
-                    @Override
-                    public void failedToReceiveAd(int i) {
-                    }
-                });
+                incentivizedAd.preload(new AdLoadListener(PackActivity.this));
             }
 
             @Override
-            public void b(Object ad) {
-                rewardedAd = (z6.a_2) ad;
+            public void onAdLoaded(RewardedAd ad) {
+                rewardedAd = ad;
             }
         });
     }
@@ -244,33 +242,18 @@ public class PackActivity extends h_2 {
 
         int packId = category.packId;
         // Request token built from the device id, the current time and the app salt
-        String timestamp = r_2.a("", new Date().getTime());
+        String timestamp = "" + new Date().getTime();
         String tokenSource = androidID + timestamp + "editemojiAPI_SALT_PLACEHOLDER";
-        String token = m.f_2.a("Token token=",
-                z8.d_2.a_2.a.a(tokenSource, StandardCharsets.UTF_8).toString());
-        ja.a_2 disposables = viewModel.disposables;
-        k_2 request = ApiClient.getInstance().getRetrofit("https://emoji-api.example/").b(EmojiApi.class)
+        String token = "Token token="
+                + Hashing.sha256().hashString(tokenSource, StandardCharsets.UTF_8).toString();
+        CompositeDisposable disposables = viewModel.disposables;
+        Single<EmojiResult> request = ApiClient.getInstance().getRetrofit("https://emoji-api.example/").create(EmojiApi.class)
                 .registerDownload(token, androidID, "editemoji", timestamp, "APP_KEY_PLACEHOLDER", packId)
-                .e(wa.a_2.a);
-        ha.h_2 scheduler = ia.a_2.a();
+                .subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         EmojiResultConsumer resultConsumer = new EmojiResultConsumer(viewModel);
         ErrorConsumer errorConsumer = new ErrorConsumer(viewModel);
-        oa.b_2 observer = new oa.b_2<>(resultConsumer, errorConsumer);
-        Objects.requireNonNull(observer, "observer is null");
-        // Any subscribe failure surfaces as a NullPointerException. Other throwables are wrapped,
-        // with the original kept as the cause.
-        try {
-            request.a(new sa.d_2.a_2<>(observer, scheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            l.b_2.e(e);
-            NullPointerException failure = new NullPointerException("subscribeActual failed");
-            failure.initCause(e);
-            throw failure;
-        }
-        // Only reached when subscribing did not throw.
-        disposables.b(observer);
+        disposables.add(request.observeOn(scheduler).subscribe(resultConsumer, errorConsumer));
 
         // Disabled so a second tap cannot start another service run and registration for the same
         // pack.

@@ -17,17 +17,18 @@ import app.ui.actions.ClickDispatcher;
 import app.ui.actions.GlobalState;
 import app.ui.actions.LoopingPlayerListener;
 
-import b.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import emoji.keyboard.stickers.R;
-
-import i.h_2;
-
-import m6.d_2;
 
 import billing.BillingManager;
 import billing.PurchaseTask;
@@ -36,12 +37,12 @@ import billing.PurchaseTask;
  * Subscription offer screen. It plays a bundled video, has two purchase buttons and, for
  * non-premium users, shows banner and interstitial ads.
  */
-public class PremiumActivity extends h_2 {
+public class PremiumActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public BillingManager billing;
     public VideoView videoView;
-    public t6.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * A missing FROM_SPLASH extra counts as true here, so MainActivity is started unless the
@@ -72,28 +73,28 @@ public class PremiumActivity extends h_2 {
 
         if (!BillingManager.isPremium) {
             AdView bannerAdView = findViewById(R.id.premium_banner_ad_view);
-            d_2.a_2 builderBanner = new d_2.a_2();
-            d_2 adRequestBanner = new d_2(builderBanner);
-            bannerAdView.a(adRequestBanner);
+            AdRequest.Builder builderBanner = new AdRequest.Builder();
+            AdRequest adRequestBanner = builderBanner.build();
+            bannerAdView.loadAd(adRequestBanner);
 
             String interstitialAdId = getString(R.string.admob_interstitial);
-            d_2.a_2 builder = new d_2.a_2();
-            d_2 adRequest = new d_2(builder);
-            t6.a_2.a(this, interstitialAdId, adRequest, new t6.b_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            InterstitialAd.load(this, interstitialAdId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(com.google.android.gms.ads.d_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(Object ad) {
-                    interstitialAd = (t6.a_2) ad;
+                public void onAdLoaded(InterstitialAd ad) {
+                    interstitialAd = ad;
                 }
             });
 
-            bannerAdView.setAdListener(new m6.a_2() {
+            bannerAdView.setAdListener(new AdListener() {
                 @Override
-                public void c(com.google.android.gms.ads.d_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     bannerAdView.setVisibility(View.INVISIBLE);
                     BannerAdHelper.addBanner(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -112,7 +113,7 @@ public class PremiumActivity extends h_2 {
             }
         });
 
-        subOneBuy.setOnClickListener(new View.OnClickListener() {
+        subOneBuy.setOnClickListener(new PurchaseClickListener() {
             @Override
             public void onClick(View view) {
                 // pendingSku and purchaseCallback are set before the request runs and must name
@@ -126,7 +127,7 @@ public class PremiumActivity extends h_2 {
             }
         });
 
-        subTwoBuy.setOnClickListener(new View.OnClickListener() {
+        subTwoBuy.setOnClickListener(new SubscribeClickListener() {
             @Override
             public void onClick(View view) {
                 BillingManager billingManager = PremiumActivity.this.billing;
@@ -156,7 +157,7 @@ public class PremiumActivity extends h_2 {
         if (GlobalState.value == 3 && !fromSplash) {
             if (!BillingManager.isPremium) {
                 if (interstitialAd != null) {
-                    interstitialAd.d(this);
+                    interstitialAd.show(this);
                 } else {
                     StartAppAd.onBackPressed(this);
                 }
@@ -180,7 +181,7 @@ public class PremiumActivity extends h_2 {
     public void onStart() {
         super.onStart();
 
-        String path = a_2.a("android.resource://")
+        String path = new StringBuilder("android.resource://")
                 .append(getPackageName())
                 .append("/raw/")
                 .append("premium_emoji")
@@ -198,5 +199,15 @@ public class PremiumActivity extends h_2 {
     public void onStop() {
         super.onStop();
         videoView.stopPlayback();
+    }
+
+    /** The listener of the trial's buy button; ClickDispatcher reaches the screen through outer. */
+    public abstract class PurchaseClickListener implements View.OnClickListener {
+        public final PremiumActivity outer = PremiumActivity.this;
+    }
+
+    /** The listener of the monthly subscription's buy button. */
+    public abstract class SubscribeClickListener implements View.OnClickListener {
+        public final PremiumActivity outer = PremiumActivity.this;
     }
 }

@@ -12,15 +12,15 @@ import com.google.android.gms.ads.MobileAds;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import emoji.keyboard.stickers.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.h_2;
+import emoji.keyboard.stickers.R;
 
 import billing.BillingManager;
 import billing.SplashDelayTask;
 
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public BillingManager billing;
@@ -47,7 +47,7 @@ public class SplashActivity extends h_2 {
         // Images referenced by launch_smile.json are loaded from assets/images/.
         animationView.setImageAssetsFolder("images/");
         animationView.setAnimation("launch_smile.json");
-        animationView.g();
+        animationView.playAnimation();
 
         this.billing = new BillingManager(this);
 
