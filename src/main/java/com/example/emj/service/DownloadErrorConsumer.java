@@ -2,10 +2,12 @@ package com.example.emj.service;
 
 import android.util.Log;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Logs a fixed message without the throwable and stops the service.
  */
-public class DownloadErrorConsumer implements la.c_2 {
+public class DownloadErrorConsumer implements Consumer {
   public final DownloadService service;
 
   public DownloadErrorConsumer(DownloadService service) {
@@ -13,7 +15,7 @@ public class DownloadErrorConsumer implements la.c_2 {
   }
 
   @Override
-  public void d(Object throwable) throws Exception {
+  public void accept(Object throwable) throws Exception {
     Log.d("", "Error");
     service.stopSelf();
   }

@@ -6,12 +6,19 @@ import android.os.IBinder;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import api.ApiClient;
 import api.DownloadServiceRequest;
 
 import download.StreamToFileFunction;
 
-import ha.h_2;
-import ha.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Objects;
@@ -19,9 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import qb.x_2;
-
-import rb.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Downloads the file given by "urlExtra", unpacks it into a folder under files/downloads, and
@@ -34,7 +40,7 @@ public class DownloadService extends Service {
   /**
    * Holds the download and unzip subscriptions so onDestroy can dispose whatever is still running.
    */
-  public ja.a_2 disposables = new ja.a_2(0);
+  public CompositeDisposable disposables = new CompositeDisposable();
 
   @Override
   public void onCreate() {
@@ -44,7 +50,7 @@ public class DownloadService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    disposables.c();
+    disposables.dispose();
   }
 
   @Override
@@ -66,25 +72,25 @@ public class DownloadService extends Service {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .build();
 
-    x_2.b_2 retrofitBuilder = new x_2.b_2();
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     Objects.requireNonNull(client, "client == null");
-    retrofitBuilder.b = client;
-    retrofitBuilder.a("https://api.example/");
-    retrofitBuilder.e.add(new g_2(null, false));
+    retrofitBuilder.client(client);
+    retrofitBuilder.baseUrl(ApiClient.address("https://api.example/"));
+    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-    i_2 request = retrofitBuilder.b().b(DownloadServiceRequest.class).download(url);
+    Single request = retrofitBuilder.build().create(DownloadServiceRequest.class).download(url);
     // The response body becomes its byte stream, which StreamToFileFunction then writes under
     // fileName.
-    sa.c_2 streamSingle = new sa.c_2<>(request, new ResponseToStreamFunction(this));
+    Single streamSingle = request.map(new ResponseToStreamFunction(this));
 
-    disposables.b(
-            new sa.b_2<>(streamSingle, new StreamToFileFunction(this, fileName))
-                    .b(ia.a_2.a())
-                    .e(wa.a_2.a)
-                    .c(
-                            new la.c_2() {
+    disposables.add(
+            streamSingle.flatMap(new StreamToFileFunction(this, fileName))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
+                            new Consumer() {
                               @Override
-                              public void d(Object result) throws Exception {
+                              public void accept(Object result) throws Exception {
                                 File downloadsFolder =
                                         new File(DownloadService.this.getFilesDir(), "downloads/");
                                 if (!downloadsFolder.exists()) {
@@ -107,44 +113,20 @@ public class DownloadService extends Service {
                                                 DownloadService.this,
                                                 sourceFile.getAbsolutePath(),
                                                 destinationFolder.getAbsolutePath());
-                                pa.a_2 unzipCompletable = new pa.a_2(unzipAction);
-                                h_2 ioScheduler = wa.a_2.a;
-                                Objects.requireNonNull(ioScheduler, "scheduler is null");
-                                h_2 mainScheduler = ia.a_2.a();
+                                Completable unzipCompletable = Completable.fromAction(unzipAction);
+                                Scheduler ioScheduler = Schedulers.io();
+                                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                                 DownloadSuccessAction successAction = new DownloadSuccessAction(DownloadService.this);
                                 DownloadErrorConsumer errorConsumer = new DownloadErrorConsumer(DownloadService.this);
                                 // Both errorConsumer and successAction stop the service, so it
                                 // ends after the unzip whatever the outcome.
-                                oa.a_2 observer = new oa.a_2(errorConsumer, successAction);
                                 // unzip on the io scheduler, report back on the main thread
-                                try {
-                                  pa.b_2 observeOnObserver = new pa.b_2(observer, mainScheduler);
-                                  try {
-                                    pa.c_2 subscribeOnObserver = new pa.c_2(observeOnObserver, unzipCompletable);
-                                    observeOnObserver.a(subscribeOnObserver);
-                                    ja.b_2 task = ioScheduler.b(subscribeOnObserver);
-                                    ma.b_2.c(subscribeOnObserver.b, task);
-                                  } catch (NullPointerException e) {
-                                    throw e;
-                                  } catch (Throwable e) {
-                                    l.b_2.e(e);
-                                    va.a_2.b(e);
-                                    NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                                    wrapped.initCause(e);
-                                    throw wrapped;
-                                  }
-                                } catch (NullPointerException e) {
-                                  throw e;
-                                } catch (Throwable e) {
-                                  l.b_2.e(e);
-                                  va.a_2.b(e);
-                                  NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                                  wrapped.initCause(e);
-                                  throw wrapped;
-                                }
+                                Disposable observer = unzipCompletable.subscribeOn(ioScheduler)
+                                        .observeOn(mainScheduler)
+                                        .subscribe(successAction, errorConsumer);
                                 // Registering the observer lets onDestroy cancel an unzip that is
                                 // still running.
-                                disposables.b(observer);
+                                disposables.add(observer);
                                 // This toast is about the download; the unzip result arrives
                                 // separately through successAction or errorConsumer.
                                 Toast.makeText(DownloadService.this.getApplicationContext(),
@@ -153,9 +135,9 @@ public class DownloadService extends Service {
                                         .show();
                               }
                             },
-                            new la.c_2() {
+                            new Consumer() {
                               @Override
-                              public void d(Object throwable) throws Exception {
+                              public void accept(Object throwable) throws Exception {
                                 // A failed download only stops the service, with no log and no
                                 // toast.
                                 DownloadService.this.stopSelf();

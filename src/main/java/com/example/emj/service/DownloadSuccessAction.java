@@ -2,10 +2,12 @@ package com.example.emj.service;
 
 import android.util.Log;
 
+import io.reactivex.functions.Action;
+
 /**
  * Completion step of the unzip: logs success and stops the service.
  */
-public class DownloadSuccessAction implements la.a_2 {
+public class DownloadSuccessAction implements Action {
   public final DownloadService service;
 
   public DownloadSuccessAction(DownloadService service) {

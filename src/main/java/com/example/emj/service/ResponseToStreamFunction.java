@@ -1,15 +1,17 @@
 package com.example.emj.service;
 
+import io.reactivex.functions.Function;
+
 import okhttp3.ResponseBody;
 
 /**
  * Maps a response body to its byte stream; the service argument is not kept.
  */
-public class ResponseToStreamFunction implements la.d_2 {
+public class ResponseToStreamFunction implements Function {
   public ResponseToStreamFunction(DownloadService service) {}
 
   @Override
-  public Object a(Object responseBody) throws Exception {
+  public Object apply(Object responseBody) throws Exception {
     return ((ResponseBody) responseBody).byteStream();
   }
 }

@@ -1,5 +1,7 @@
 package com.example.emj.service;
 
+import io.reactivex.functions.Action;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,7 +14,7 @@ import java.util.zip.ZipInputStream;
  * Extracts every entry of the zip at zipPath under targetDir and overwrites any existing file with
  * the same name.
  */
-public class UnzipAction implements la.a_2 {
+public class UnzipAction implements Action {
   public final String zipPath;
   public final String targetDir;
 
