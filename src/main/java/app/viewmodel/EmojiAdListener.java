@@ -1,6 +1,9 @@
 package app.viewmodel;
 
-public class EmojiAdListener extends m6.a_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class EmojiAdListener extends AdListener {
     public final String tag;
     public final EmojiViewModel viewModel;
 
@@ -13,8 +16,8 @@ public class EmojiAdListener extends m6.a_2 {
      * Error code 2 loads at once without counting; other errors count toward maxRequests.
      */
     @Override
-    public void c(com.google.android.gms.ads.d_2 loadAdError) {
-        int errorCode = loadAdError.a;
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        int errorCode = loadAdError.getCode();
         if (errorCode == 2) {
             viewModel.loadEmojis(false, tag);
         } else {

@@ -2,20 +2,29 @@ package app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.common.hash.Hashing;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import api.ApiClient;
+import api.EmojiApi;
 import app.model.CategoryList;
-import z4.ApiClient;
-import z4.ApiService;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-public class EmojiViewModel extends a1.a_2 {
+public class EmojiViewModel extends AndroidViewModel {
 
-    public a1.k_2<List<Object>> resultLiveData;
-    public List<x6.b_2> emojiList;
-    public ja.a_2 disposables;
+    public MutableLiveData<List<Object>> resultLiveData;
+    public List<NativeAd> emojiList;
+    public CompositeDisposable disposables;
     /**
      * Incremented by both the ad and load listeners and never reset here.
      */
@@ -24,14 +33,14 @@ public class EmojiViewModel extends a1.a_2 {
 
     public EmojiViewModel(Application application) {
         super(application);
-        resultLiveData = new a1.k_2<>();
+        resultLiveData = new MutableLiveData<>();
         emojiList = new ArrayList<>();
-        disposables = new ja.a_2(0);
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    public void a() {
-        disposables.c();
+    public void onCleared() {
+        disposables.dispose();
     }
 
     /**
@@ -43,59 +52,66 @@ public class EmojiViewModel extends a1.a_2 {
         String hashString = tag + timeStamp;
 
         hashString += "editemojiYOUR_TOKEN_SALT";
-        int hashingState = z8.d_2.a;
-        String hash = "Token token=" + z8.d_2.a_2.a.a(hashString, StandardCharsets.UTF_8).toString();
-        // Added to disposables so that a() disposes it along with the others.
-        disposables.b(ApiClient.a()
-                .b("https://api.emoji-service.example/")
-                .b(ApiService.class)
-                .e(hash
+        String hash = "Token token=" + Hashing.sha256().hashString(hashString, StandardCharsets.UTF_8).toString();
+        // Added to disposables so that onCleared() disposes it along with the others.
+        disposables.add(ApiClient.getInstance()
+                .getRetrofit("https://api.emoji-service.example/")
+                .create(EmojiApi.class)
+                .getCategories(hash
                         , tag
                         , "editemoji"
                         , timeStamp
                         , "YOUR_APP_ID")
-                .e(wa.a_2.b)
-                .b(ia.a_2.a())
-                .c(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     CategoryList categoryList = (CategoryList) result;
-                    ArrayList<Object> categoryArrayList = new ArrayList<>();
-                    ArrayList<x6.b_2> emoji = new ArrayList<>();
-                    // For 10 categories this gives 10 / 3 - 1 = 2 ad slots; fewer than 3
-                    // categories gives -1, and no ads are added.
-                    int emojiSize = categoryList.categories.size() / 3 - 1;
-                    int adsSize = emojiList.size();
-                    // Mix native ads into the list, one after every third item.
-                    if (!noAds) {
-                        // With no ads loaded, the list is passed on unmixed, the same as with
-                        // noAds.
-                        if (adsSize > 0) {
-                            for (int i = 0; i < emojiSize; i++) {
-                                // Ads repeat in turn when there are fewer ads than slots: 2 ads
-                                // over 4 slots use 0, 1, 0, 1.
-                                int index = i % adsSize;
-                                emoji.add(emojiList.get(index));
-                            }
-                        }
-                        for (int i = 0; i < categoryList.categories.size(); i++) {
-                            categoryArrayList.add(categoryList.categories.get(i));
-                        }
-                        for (int i = 0; i < emoji.size(); i++) {
-                            // Positions 3, 7, 11 count earlier inserts, so the order comes out as
-                            // c c c A c c c A.
-                            int position = (4 * (i + 1)) - 1;
-                            // A slot past the end of the list is dropped rather than appended.
-                            if (position < categoryArrayList.size()) {
-                                categoryArrayList.add(position, emoji.get(i));
-                            }
-                        }
-                    } else {
-                        for (int i = 0; i < categoryList.categories.size(); i++) {
-                            categoryArrayList.add(categoryList.categories.get(i));
-                        }
-                    }
-                    resultLiveData.j(categoryArrayList);
+                    resultLiveData.postValue(mixAds(categoryList.categories, emojiList, noAds));
                 }, throwable -> {
                     Throwable error = (Throwable) throwable;
                 }));
+    }
+
+    /**
+     * The items with the loaded native ads mixed in, one after every third item; the three view
+     * models post their lists this way.
+     */
+    public static ArrayList<Object> mixAds(List<?> items, List<NativeAd> emojiList, boolean noAds) {
+        ArrayList<Object> categoryArrayList = new ArrayList<>();
+        ArrayList<NativeAd> emoji = new ArrayList<>();
+        // For 10 categories this gives 10 / 3 - 1 = 2 ad slots; fewer than 3
+        // categories gives -1, and no ads are added.
+        int emojiSize = items.size() / 3 - 1;
+        int adsSize = emojiList.size();
+        // Mix native ads into the list, one after every third item.
+        if (!noAds) {
+            // With no ads loaded, the list is passed on unmixed, the same as with
+            // noAds.
+            if (adsSize > 0) {
+                for (int i = 0; i < emojiSize; i++) {
+                    // Ads repeat in turn when there are fewer ads than slots: 2 ads
+                    // over 4 slots use 0, 1, 0, 1.
+                    int index = i % adsSize;
+                    emoji.add(emojiList.get(index));
+                }
+            }
+            for (int i = 0; i < items.size(); i++) {
+                categoryArrayList.add(items.get(i));
+            }
+            for (int i = 0; i < emoji.size(); i++) {
+                // Positions 3, 7, 11 count earlier inserts, so the order comes out as
+                // c c c A c c c A.
+                int position = (4 * (i + 1)) - 1;
+                // A slot past the end of the list is dropped rather than appended.
+                if (position < categoryArrayList.size()) {
+                    categoryArrayList.add(position, emoji.get(i));
+                }
+            }
+        } else {
+            for (int i = 0; i < items.size(); i++) {
+                categoryArrayList.add(items.get(i));
+            }
+        }
+        return categoryArrayList;
     }
 }

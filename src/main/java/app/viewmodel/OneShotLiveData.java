@@ -1,27 +1,31 @@
 package app.viewmodel;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class OneShotLiveData<T> extends a1.k_2<T> {
+public class OneShotLiveData<T> extends MutableLiveData<T> {
     public final AtomicBoolean delivered = new AtomicBoolean(false);
 
     @Override
-    public void e(a1.g_2 owner, final a1.l_2<? super T> observer) {
-        super.e(owner, new a1.l_2<T>() {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+        super.observe(owner, new Observer<T>() {
             @Override
-            public void a(T data) {
-                // Resets the flag set by i(); the data is forwarded whether or not the flag was
-                // set.
+            public void onChanged(T data) {
+                // Resets the flag set by setValue(); the data is forwarded whether or not the flag
+                // was set.
                 delivered.compareAndSet(true, false);
-                observer.a(data);
+                observer.onChanged(data);
             }
         });
     }
 
     @Override
-    public void i(T value) {
-        // The flag is set before super.i, so any delivery that follows sees it set.
+    public void setValue(T value) {
+        // The flag is set before super.setValue, so any delivery that follows sees it set.
         delivered.set(true);
-        super.i(value);
+        super.setValue(value);
     }
 }

@@ -1,6 +1,9 @@
 package app.viewmodel;
 
-public class PairAdListener extends m6.a_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class PairAdListener extends AdListener {
 
     public final String tag;
     public final PairViewModel viewModel;
@@ -11,8 +14,8 @@ public class PairAdListener extends m6.a_2 {
     }
 
     @Override
-    public void c(com.google.android.gms.ads.d_2 loadAdError) {
-        int errorCode = loadAdError.a;
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        int errorCode = loadAdError.getCode();
         if (errorCode == 2) {
             viewModel.loadPairs(false, tag);
         } else {

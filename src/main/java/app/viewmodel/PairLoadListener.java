@@ -1,6 +1,8 @@
 package app.viewmodel;
 
-public class PairLoadListener implements x6.b_2.c_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class PairLoadListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final String tag;
     public final PairViewModel viewModel;
@@ -12,7 +14,7 @@ public class PairLoadListener implements x6.b_2.c_2 {
     }
 
     @Override
-    public void a(final x6.b_2 nativeAd) {
+    public void onNativeAdLoaded(final NativeAd nativeAd) {
         viewModel.emojiList.add(nativeAd);
         viewModel.requestCount++;
         if (viewModel.requestCount >= viewModel.maxRequests) {

@@ -3,21 +3,31 @@ package app.viewmodel;
 import android.app.Application;
 import android.util.Pair;
 
+import androidx.lifecycle.AndroidViewModel;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.common.hash.Hashing;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import api.ApiClient;
+import api.EmojiApi;
 import app.model.FeaturedItem;
-import z4.ApiClient;
-import z4.ApiService;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
-public class PairViewModel extends a1.a_2 {
+public class PairViewModel extends AndroidViewModel {
 
     public OneShotLiveData<Pair<List<Object>, FeaturedItem>> pairLiveData;
-    public List<x6.b_2> emojiList;
-    public ja.a_2 disposables;
+    public List<NativeAd> emojiList;
+    public CompositeDisposable disposables;
     public int requestCount = 0;
     public int maxRequests = 5;
 
@@ -26,12 +36,12 @@ public class PairViewModel extends a1.a_2 {
         super(application);
         emojiList = new ArrayList<>();
         pairLiveData = new OneShotLiveData<>();
-        disposables = new ja.a_2(0);
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    public void a() {
-        disposables.c();
+    public void onCleared() {
+        disposables.dispose();
     }
 
     public final void loadPairs(boolean noAds, String tag) {
@@ -41,46 +51,37 @@ public class PairViewModel extends a1.a_2 {
         String hashString = tag + timeStamp;
 
         hashString += "editemojiYOUR_TOKEN_SALT";
-        int hashingState = z8.d_2.a;
-        String hash = "Token token=" + z8.d_2.a_2.a.a(hashString, StandardCharsets.UTF_8).toString();
+        String hash = "Token token=" + Hashing.sha256().hashString(hashString, StandardCharsets.UTF_8).toString();
 
         // Both sources are built from the same hash, tag and timeStamp.
-        ha.i_2<FeaturedItem> firstSource = ApiClient.a()
-                .b("https://api.emoji-service.example/")
-                .b(ApiService.class)
-                .d(hash
+        Single<FeaturedItem> firstSource = ApiClient.getInstance()
+                .getRetrofit("https://api.emoji-service.example/")
+                .create(EmojiApi.class)
+                .getHomePacks(hash
                         , tag
                         , "editemoji"
                         , timeStamp
                         , "YOUR_APP_ID");
-        ha.i_2<FeaturedItem> secondSource = ApiClient.a()
-                .b("https://api.emoji-service.example/")
-                .b(ApiService.class)
-                .c(hash
+        Single<FeaturedItem> secondSource = ApiClient.getInstance()
+                .getRetrofit("https://api.emoji-service.example/")
+                .create(EmojiApi.class)
+                .getRecommendedPacks(hash
                         , tag
                         , "editemoji"
                         , timeStamp
                         , "YOUR_APP_ID");
         // Zip both requests into one pair of results.
-        la.b_2<FeaturedItem, FeaturedItem, Pair<FeaturedItem, FeaturedItem>> zipper = Pair::new;
-        // Each source is checked separately so that the message names which one is null.
-        Objects.requireNonNull(firstSource, "source1 is null");
-        Objects.requireNonNull(secondSource, "source2 is null");
-        na.a_2.a_3 zipFunction = new na.a_2.a_3<>(zipper);
-        // The array order decides which item the zipper gets first; pair.first is read below as
-        // firstSource's result.
-        ha.k_2[] sources = {firstSource, secondSource};
+        BiFunction<FeaturedItem, FeaturedItem, Pair<FeaturedItem, FeaturedItem>> zipper = Pair::new;
 
-        // Added to disposables so that a() disposes it along with the others.
-        disposables.b(new sa.f_2<>(sources, zipFunction).e(wa.a_2.a)
-                .b(ia.a_2.a())
-                .c(result -> {
+        // Added to disposables so that onCleared() disposes it along with the others.
+        disposables.add(Single.zip(firstSource, secondSource, zipper).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     Pair pair = (Pair) result;
-                    ArrayList<Object> galleryList = new ArrayList<>();
-                    ArrayList<x6.b_2> emoji = new ArrayList<>();
                     Objects.requireNonNull((FeaturedItem) pair.first);
-                    // Always throws a NullPointerException.
-                    throw null;
+                    // The Home list, mixed with ads, goes with the recommended packs.
+                    pairLiveData.postValue(new Pair<>(EmojiViewModel.mixAds(((FeaturedItem) pair.first).packs,
+                            emojiList, noAds), (FeaturedItem) pair.second));
                 }, throwable -> {
                     Throwable error = (Throwable) throwable;
                 }));

@@ -1,6 +1,9 @@
 package app.viewmodel;
 
-public class SingleAdListener extends m6.a_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class SingleAdListener extends AdListener {
 
     public final String tag;
     public final SingleViewModel viewModel;
@@ -11,9 +14,9 @@ public class SingleAdListener extends m6.a_2 {
     }
 
     @Override
-    public void c(com.google.android.gms.ads.d_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Code 2 loads at once without counting; other errors count toward maxRequests.
-        int errorCode = loadAdError.a;
+        int errorCode = loadAdError.getCode();
         if (errorCode == 2) {
             viewModel.loadSingle(false, tag);
         } else {

@@ -1,6 +1,8 @@
 package app.viewmodel;
 
-public class SingleLoadListener implements x6.b_2.c_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class SingleLoadListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final String tag;
     public final SingleViewModel viewModel;
@@ -14,7 +16,7 @@ public class SingleLoadListener implements x6.b_2.c_2 {
      * Each ad is kept for mixing; any load at or past maxRequests starts loading.
      */
     @Override
-    public void a(final x6.b_2 nativeAd) {
+    public void onNativeAdLoaded(final NativeAd nativeAd) {
         viewModel.emojiList.add(nativeAd);
         viewModel.requestCount++;
         if (viewModel.requestCount >= viewModel.maxRequests) {

@@ -2,37 +2,46 @@ package app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.common.hash.Hashing;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import api.ApiClient;
+import api.EmojiApi;
 import app.model.FeaturedItem;
-import z4.ApiClient;
-import z4.ApiService;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-public class SingleViewModel extends a1.a_2 {
+public class SingleViewModel extends AndroidViewModel {
 
-    public List<x6.b_2> emojiList;
+    public List<NativeAd> emojiList;
     public int maxRequests = 5;
     /**
      * Incremented by both the ad and load listeners and never reset here.
      */
     public int requestCount = 0;
-    public a1.k_2<List<Object>> resultLiveData;
-    public ja.a_2 disposables;
+    public MutableLiveData<List<Object>> resultLiveData;
+    public CompositeDisposable disposables;
 
     public SingleViewModel(Application application) {
         super(application);
         emojiList = new ArrayList<>();
-        resultLiveData = new a1.k_2<>();
-        disposables = new ja.a_2(0);
+        resultLiveData = new MutableLiveData<>();
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    public void a() {
-        disposables.c();
+    public void onCleared() {
+        disposables.dispose();
     }
 
     public final void loadSingle(boolean noAds, String tag) {
@@ -42,26 +51,22 @@ public class SingleViewModel extends a1.a_2 {
         String hashString = tag + timeStamp;
 
         hashString += "editemojiYOUR_TOKEN_SALT";
-        int hashingState = z8.d_2.a;
-        String hash = "Token token=" + z8.d_2.a_2.a.a(hashString, StandardCharsets.UTF_8).toString();
-        // Added to disposables so that a() disposes it along with the others.
-        disposables.b(ApiClient.a()
-                .b("https://api.emoji-service.example/")
-                .b(ApiService.class)
-                .b(hash
+        String hash = "Token token=" + Hashing.sha256().hashString(hashString, StandardCharsets.UTF_8).toString();
+        // Added to disposables so that onCleared() disposes it along with the others.
+        disposables.add(ApiClient.getInstance()
+                .getRetrofit("https://api.emoji-service.example/")
+                .create(EmojiApi.class)
+                .getPopularPacks(hash
                         , tag
                         , "editemoji"
                         , timeStamp
                         , "YOUR_APP_ID")
-                .e(wa.a_2.a)
-                .b(ia.a_2.a())
-                .c(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     FeaturedItem item = (FeaturedItem) result;
-                    ArrayList<Object> categoryArrayList = new ArrayList<>();
-                    ArrayList<x6.b_2> emoji = new ArrayList<>();
                     Objects.requireNonNull(item);
-                    // Always throws a NullPointerException.
-                    throw null;
+                    resultLiveData.postValue(EmojiViewModel.mixAds(item.packs, emojiList, noAds));
                 }, throwable -> {
                     Throwable error = (Throwable) throwable;
                 }));
