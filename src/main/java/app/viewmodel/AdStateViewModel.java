@@ -1,10 +1,8 @@
 package app.viewmodel;
 
 import android.app.Application;
-
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-
 import io.reactivex.disposables.CompositeDisposable;
 
 public class AdStateViewModel extends AndroidViewModel {

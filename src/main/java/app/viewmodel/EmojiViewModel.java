@@ -2,20 +2,18 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.MutableLiveData;
-
-import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.common.hash.Hashing;
-
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.model.CategoryList;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.common.hash.Hashing;
 import api.ApiClient;
 import api.EmojiApi;
-import app.model.CategoryList;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -66,15 +64,50 @@ public class EmojiViewModel extends AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     CategoryList categoryList = (CategoryList) result;
-                    resultLiveData.postValue(mixAds(categoryList.categories, emojiList, noAds));
+                    ArrayList<Object> categoryArrayList = new ArrayList<>();
+                    ArrayList<NativeAd> emoji = new ArrayList<>();
+                    // For 10 categories this gives 10 / 3 - 1 = 2 ad slots; fewer than 3
+                    // categories gives -1, and no ads are added.
+                    int emojiSize = categoryList.categories.size() / 3 - 1;
+                    int adsSize = emojiList.size();
+                    // Mix native ads into the list, one after every third item.
+                    if (!noAds) {
+                        // With no ads loaded, the list is passed on unmixed, the same as with
+                        // noAds.
+                        if (adsSize > 0) {
+                            for (int i = 0; i < emojiSize; i++) {
+                                // Ads repeat in turn when there are fewer ads than slots: 2 ads
+                                // over 4 slots use 0, 1, 0, 1.
+                                int index = i % adsSize;
+                                emoji.add(emojiList.get(index));
+                            }
+                        }
+                        for (int i = 0; i < categoryList.categories.size(); i++) {
+                            categoryArrayList.add(categoryList.categories.get(i));
+                        }
+                        for (int i = 0; i < emoji.size(); i++) {
+                            // Positions 3, 7, 11 count earlier inserts, so the order comes out as
+                            // c c c A c c c A.
+                            int position = (4 * (i + 1)) - 1;
+                            // A slot past the end of the list is dropped rather than appended.
+                            if (position < categoryArrayList.size()) {
+                                categoryArrayList.add(position, emoji.get(i));
+                            }
+                        }
+                    } else {
+                        for (int i = 0; i < categoryList.categories.size(); i++) {
+                            categoryArrayList.add(categoryList.categories.get(i));
+                        }
+                    }
+                    resultLiveData.postValue(categoryArrayList);
                 }, throwable -> {
                     Throwable error = (Throwable) throwable;
                 }));
     }
 
     /**
-     * The items with the loaded native ads mixed in, one after every third item; the three view
-     * models post their lists this way.
+     * The items with the loaded native ads mixed in, one after every third item, as loadEmojis
+     * mixes the categories; the Home and Popular view models post their lists this way.
      */
     public static ArrayList<Object> mixAds(List<?> items, List<NativeAd> emojiList, boolean noAds) {
         ArrayList<Object> categoryArrayList = new ArrayList<>();

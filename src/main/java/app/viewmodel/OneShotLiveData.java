@@ -1,10 +1,9 @@
 package app.viewmodel;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class OneShotLiveData<T> extends MutableLiveData<T> {
     public final AtomicBoolean delivered = new AtomicBoolean(false);

@@ -3,20 +3,18 @@ package app.viewmodel;
 import android.app.Application;
 import android.util.Pair;
 
-import androidx.lifecycle.AndroidViewModel;
-
-import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.common.hash.Hashing;
-
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import app.model.FeaturedItem;
+import androidx.lifecycle.AndroidViewModel;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.common.hash.Hashing;
 import api.ApiClient;
 import api.EmojiApi;
-import app.model.FeaturedItem;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -72,6 +70,9 @@ public class PairViewModel extends AndroidViewModel {
                         , "YOUR_APP_ID");
         // Zip both requests into one pair of results.
         BiFunction<FeaturedItem, FeaturedItem, Pair<FeaturedItem, FeaturedItem>> zipper = Pair::new;
+        // Each source is checked separately so that the message names which one is null.
+        Objects.requireNonNull(firstSource, "source1 is null");
+        Objects.requireNonNull(secondSource, "source2 is null");
 
         // Added to disposables so that onCleared() disposes it along with the others.
         disposables.add(Single.zip(firstSource, secondSource, zipper).subscribeOn(Schedulers.io())

@@ -8,11 +8,14 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.google.android.material.color.MaterialColors;
-import com.google.android.material.internal.ThemeEnforcement;
-import com.google.android.material.resources.MaterialResources;
-import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import emoji.keyboard.stickers.R;
+
+import com.google.android.material.internal.ThemeEnforcement;
+
+import com.google.android.material.resources.MaterialResources;
+
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Check box that can tint itself from theme colors when useMaterialThemeColors is set and no tint

@@ -27,10 +27,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.bumptech.glide.Glide;
 import app.model.Emoji;
 import app.model.EmojiPack;
 import app.ui.actions.ClickDispatcher;
-import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAd;
 import views.ViewInflater;
 

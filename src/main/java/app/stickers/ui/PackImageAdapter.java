@@ -11,8 +11,8 @@ import emoji.keyboard.stickers.R;
 
 import java.util.List;
 
-import api.ApiClient;
 import app.model.Emoji;
+import api.ApiClient;
 import com.bumptech.glide.Glide;
 import views.ViewInflater;
 

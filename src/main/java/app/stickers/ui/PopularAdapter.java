@@ -22,9 +22,9 @@ import emoji.keyboard.stickers.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 import app.model.Emoji;
 import app.model.EmojiPack;
-import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAd;
 import views.ViewInflater;
 

@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import billing.BillingManager;
 
 import com.example.emj.view.activities.PackActivity;
 import com.example.emj.view.activities.PremiumActivity;
 
 import emoji.keyboard.stickers.R;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Download button handler. Premium users download at once, and everyone else is routed by the

@@ -1,7 +1,6 @@
 package com.example.emj.service;
 
 import android.util.Log;
-
 import io.reactivex.functions.Consumer;
 
 /**

@@ -6,19 +6,12 @@ import android.os.IBinder;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import api.ApiClient;
 import api.DownloadServiceRequest;
 
 import download.StreamToFileFunction;
 
+import api.ApiClient;
 import io.reactivex.Completable;
-import io.reactivex.Scheduler;
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Objects;
@@ -26,6 +19,16 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
+import io.reactivex.Scheduler;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -115,15 +118,25 @@ public class DownloadService extends Service {
                                                 destinationFolder.getAbsolutePath());
                                 Completable unzipCompletable = Completable.fromAction(unzipAction);
                                 Scheduler ioScheduler = Schedulers.io();
+                                Objects.requireNonNull(ioScheduler, "scheduler is null");
                                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                                 DownloadSuccessAction successAction = new DownloadSuccessAction(DownloadService.this);
                                 DownloadErrorConsumer errorConsumer = new DownloadErrorConsumer(DownloadService.this);
                                 // Both errorConsumer and successAction stop the service, so it
                                 // ends after the unzip whatever the outcome.
+                                CallbackCompletableObserver observer = new CallbackCompletableObserver(errorConsumer, successAction);
                                 // unzip on the io scheduler, report back on the main thread
-                                Disposable observer = unzipCompletable.subscribeOn(ioScheduler)
-                                        .observeOn(mainScheduler)
-                                        .subscribe(successAction, errorConsumer);
+                                try {
+                                  unzipCompletable.subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(observer);
+                                } catch (NullPointerException e) {
+                                  throw e;
+                                } catch (Throwable e) {
+                                  Exceptions.throwIfFatal(e);
+                                  RxJavaPlugins.onError(e);
+                                  NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+                                  wrapped.initCause(e);
+                                  throw wrapped;
+                                }
                                 // Registering the observer lets onDestroy cancel an unzip that is
                                 // still running.
                                 disposables.add(observer);

@@ -1,8 +1,7 @@
 package com.example.emj.service;
 
-import io.reactivex.functions.Function;
-
 import okhttp3.ResponseBody;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a response body to its byte stream; the service argument is not kept.

@@ -1,7 +1,5 @@
 package com.example.emj.service;
 
-import io.reactivex.functions.Action;
-
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -9,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import io.reactivex.functions.Action;
 
 /**
  * Extracts every entry of the zip at zipPath under targetDir and overwrites any existing file with

@@ -1,5 +1,7 @@
 package com.example.emj.view.activities;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,19 +14,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.stickers.ui.AdCallback;
-import app.stickers.ui.AdLoadListener;
 import app.stickers.ui.PackImageAdapter;
 import api.ApiClient;
 import api.EmojiApi;
 import app.model.EmojiPack;
-import app.model.EmojiResult;
 import app.ui.actions.BannerAdHelper;
 import app.ui.actions.DownloadClickListener;
 import app.ui.actions.GlobalState;
@@ -34,30 +31,40 @@ import app.viewmodel.EmojiResultConsumer;
 import app.viewmodel.ErrorConsumer;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import androidx.lifecycle.ViewModelProvider;
+import app.stickers.ui.AdCallback;
 import com.example.emj.service.DownloadService;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import emoji.keyboard.stickers.R;
+
+import app.stickers.ui.AdLoadListener;
+
+import app.model.EmojiResult;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.Objects;
+
+import com.google.android.gms.ads.AdListener;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.common.hash.Hashing;
-import com.startapp.sdk.ads.banner.Banner;
-import com.startapp.sdk.adsbase.StartAppAd;
-
-import emoji.keyboard.stickers.R;
-
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.Date;
 
 import billing.BillingManager;
 
@@ -253,7 +260,22 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
         Scheduler scheduler = AndroidSchedulers.mainThread();
         EmojiResultConsumer resultConsumer = new EmojiResultConsumer(viewModel);
         ErrorConsumer errorConsumer = new ErrorConsumer(viewModel);
-        disposables.add(request.observeOn(scheduler).subscribe(resultConsumer, errorConsumer));
+        ConsumerSingleObserver<EmojiResult> observer = new ConsumerSingleObserver<>(resultConsumer, errorConsumer);
+        Objects.requireNonNull(observer, "observer is null");
+        // Any subscribe failure surfaces as a NullPointerException. Other throwables are wrapped,
+        // with the original kept as the cause.
+        try {
+            request.observeOn(scheduler).subscribe(observer);
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            NullPointerException failure = new NullPointerException("subscribeActual failed");
+            failure.initCause(e);
+            throw failure;
+        }
+        // Only reached when subscribing did not throw.
+        disposables.add(observer);
 
         // Disabled so a second tap cannot start another service run and registration for the same
         // pack.
