@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,18 +62,24 @@ public class EmjKeyboardService extends InputMethodService
 
   @Override
   public void onStartInputView(EditorInfo info, boolean restarting) {
+    canCommitImage(info);
+  }
+
+  /** True when the editor has a live connection, its package is allowed and it accepts PNGs. */
+  public boolean canCommitImage(EditorInfo info) {
     // Needs both editor info and a live connection before the package is checked.
     if (info != null && getCurrentInputConnection() != null) {
       if (!isPackageAllowed(info)) {
-        return;
+        return false;
       }
-      String[] mimeTypes = q0.a_2.a(info);
+      String[] mimeTypes = EditorInfoCompat.getContentMimeTypes(info);
       for (String type : mimeTypes) {
         if (ClipDescription.compareMimeTypes("image/png", type)) {
-          break;
+          return true;
         }
       }
     }
+    return false;
   }
 
   /**
@@ -294,7 +301,7 @@ public class EmjKeyboardService extends InputMethodService
                           EmjKeyboardService.this,
                           new PackSelectionListener(EmjKeyboardService.this, adapter, packs));
 
-          packList.setLayoutManager(new LinearLayoutManager(0, false));
+          packList.setLayoutManager(new LinearLayoutManager(EmjKeyboardService.this, 0, false));
           packList.setAdapter(packAdapter);
 
         }

@@ -32,9 +32,9 @@ public class EmojiCommitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String path = adapter.items.get(position);
-        // The adapter's listener must be a ServicePackSelectionListener, or this cast throws
+        // The adapter's listener must be an EmojiSelectionListener, or this cast throws
         // ClassCastException.
-        EmjKeyboardService service = ((ServicePackSelectionListener) adapter.listener).service;
+        EmjKeyboardService service = ((EmojiSelectionListener) adapter.listener).keyboardService;
         File file = new File(path);
         EditorInfo editorInfo = service.getCurrentInputEditorInfo();
         InputConnection inputConnection = service.getCurrentInputConnection();

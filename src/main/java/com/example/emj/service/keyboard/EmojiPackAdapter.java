@@ -14,7 +14,7 @@ import emoji.keyboard.stickers.R;
 
 import java.util.List;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 /**
  * Lists emoji image file paths; each bound item shows its image and commits that file when tapped.
@@ -24,7 +24,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter<EmojiPackAdapter.Pack
     public List<String> items;
     public Context context;
     /**
-     * EmojiCommitListener casts this to ServicePackSelectionListener, so taps only work when that
+     * EmojiCommitListener casts this to EmojiSelectionListener, so taps only work when that
      * type is passed in.
      */
     public PackSelectionListener listener;

@@ -7,18 +7,20 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import emoji.keyboard.stickers.R;
 
 import java.util.List;
 
-import ui.ViewInflater;
+import views.ViewInflater;
 
 /**
  * Horizontal row with one preview image per pack; tapping an image loads that pack into the emoji
  * grid.
  */
 public class HorizontalPackAdapter
-        extends RecyclerView.e_2 {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   /**
    * Must be a PackSelectionListener, because PackClickListener casts it to reach the packs.
@@ -35,27 +37,27 @@ public class HorizontalPackAdapter
   }
 
   @Override
-  public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = ViewInflater.inflate(parent, R.layout.keyboard_horizontal_pack_item, parent, false);
 
     return new ImageViewHolder(view);
   }
 
   @Override
-  public void d(RecyclerView.a0_2 viewHolder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     ImageViewHolder holder = (ImageViewHolder) viewHolder;
-    w3.b_2.f(context).m(paths.get(position)).x(holder.imageView);
+    Glide.with(context).load(paths.get(position)).into(holder.imageView);
     // The listener is set again on every bind so its position matches the row now shown.
     holder.imageView.setOnClickListener(new PackClickListener(this, position));
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // One item for each preview path, which means one for each non-empty pack.
     return paths.size();
   }
 
-  public class ImageViewHolder extends RecyclerView.a0_2 {
+  public class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
 
     public ImageViewHolder(View view) {

@@ -25,6 +25,6 @@ public class PackClickListener implements View.OnClickListener {
     PackSelectionListener selectionListener = (PackSelectionListener) listener;
     EmojiPackAdapter emojiAdapter = selectionListener.adapter;
     emojiAdapter.items = (List) selectionListener.packs.get(position);
-    emojiAdapter.a.b();
+    emojiAdapter.notifyDataSetChanged();
   }
 }
