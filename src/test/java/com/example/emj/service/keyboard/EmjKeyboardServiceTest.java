@@ -1,14 +1,15 @@
 package com.example.emj.service.keyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.inputmethodservice.Keyboard;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.OnReceiveContentListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +19,6 @@ import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import emoji.keyboard.stickers.R;
@@ -108,7 +108,7 @@ public class EmjKeyboardServiceTest {
         editor.setOnKeyListener((v, keyCode, event) -> keys.add(keyCode));
         press(Keyboard.KEYCODE_DONE);
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of(android.view.KeyEvent.KEYCODE_ENTER), keys);
+        assertEquals(List.of(KeyEvent.KEYCODE_ENTER), keys);
     }
 
     @Test
@@ -124,5 +124,77 @@ public class EmjKeyboardServiceTest {
         press(Keyboard.KEYCODE_MODE_CHANGE);
         assertSame(letters, service.keyboardView.getKeyboard());
         assertEquals("@1{", editor.getText().toString());
+    }
+
+    private File pack(String name, String... files) throws Exception {
+        File dir = new File(service.getFilesDir(), "downloads/" + name);
+        dir.mkdirs();
+        for (String file : files) {
+            Files.write(new File(dir, file).toPath(), new byte[]{1});
+        }
+        return dir;
+    }
+
+    private RecyclerView laidOutList(int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return root.findViewById(id);
+    }
+
+    @Test
+    public void emojiKeyListsThePacksOrTheHintAndThePanelButtonsWork() throws Exception {
+        press(-100);
+        View hint = root.findViewById(R.id.empty_list_text_view);
+        assertEquals(View.VISIBLE, service.emojiTopLayout.getVisibility());
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        root.findViewById(R.id.switch_to_keyboard_text_view).performClick();
+        assertEquals(View.INVISIBLE, service.emojiTopLayout.getVisibility());
+        type("ab");
+
+        pack("cats", "a.png", "b.png", "notes.txt");
+        pack("dogs", "c.png");
+        pack("empty", "notes.txt");
+        press(-100);
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+        RecyclerView row = laidOutList(R.id.emoji_horizontal_recycler_view);
+        List<String> previews = ((HorizontalPackAdapter) row.getAdapter()).paths;
+        EmojiPackAdapter grid = (EmojiPackAdapter)
+                laidOutList(R.id.emoji_vertical_recycler_view).getAdapter();
+        assertEquals(2, previews.size());
+        assertEquals(previews.get(0), grid.items.get(0));
+        row.getChildAt(1).performClick();
+        assertEquals(previews.get(1), grid.items.get(0));
+        assertEquals(previews.get(1).contains("cats") ? 2 : 1, grid.items.size());
+
+        root.findViewById(R.id.emoji_backspace_view).performClick();
+        assertEquals("a", editor.getText().toString());
+    }
+
+    @Test
+    public void emojiTapCommitsThePngOnlyToAnEditorThatAcceptsImages() throws Exception {
+        File png = new File(pack("cats", "a.png"), "a.png");
+        List<ClipData> received = new ArrayList<>();
+        OnReceiveContentListener recorder = (view, content) -> {
+            received.add(content.getClip());
+            return null;
+        };
+        editor.setOnReceiveContentListener(new String[]{"image/png"}, recorder);
+        bind(editor);
+        press(-100);
+        View emoji = laidOutList(R.id.emoji_vertical_recycler_view).getChildAt(0);
+        emoji.performClick();
+        assertEquals(1, received.size());
+        assertEquals("image/png", received.get(0).getDescription().getMimeType(0));
+        Uri uri = received.get(0).getItemAt(0).getUri();
+        assertEquals(FileProvider.getUriForFile(service, "emoji.keyboard.stickers.provider", png), uri);
+        assertEquals(1, activity.getContentResolver().openInputStream(uri).read());
+        EditorInfo unnamed = new EditorInfo();
+        unnamed.contentMimeTypes = new String[]{"image/png"};
+        assertFalse(service.canCommitImage(unnamed));
+
+        editor.setOnReceiveContentListener(new String[]{"image/gif"}, recorder);
+        bind(editor);
+        emoji.performClick();
+        assertEquals(1, received.size());
     }
 }
