@@ -1,5 +1,5 @@
 package app.stickers.ui;
 
-/** The screen that an AppLovin preload reports to. */
+/** What an AppLovin preload listener reports to. */
 public interface AdCallback {
 }

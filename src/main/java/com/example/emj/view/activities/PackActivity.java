@@ -31,6 +31,8 @@ import app.viewmodel.EmojiResultConsumer;
 import app.viewmodel.ErrorConsumer;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
 import androidx.lifecycle.ViewModelProvider;
 import app.stickers.ui.AdCallback;
 import com.example.emj.service.DownloadService;
@@ -72,7 +74,7 @@ import billing.BillingManager;
  * Pack screen. It shows one EmojiPack in a grid, starts its download and, for non-premium users,
  * requests interstitial, rewarded and banner ads.
  */
-public class PackActivity extends AppCompatActivity implements AdCallback {
+public class PackActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public AdStateViewModel viewModel;
@@ -228,7 +230,15 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
-                incentivizedAd.preload(new AdLoadListener(PackActivity.this));
+                incentivizedAd.preload(new AppLovinAdLoadListener() {
+                    @Override
+                    public void adReceived(AppLovinAd appLovinAd) {
+                    }
+
+                    @Override
+                    public void failedToReceiveAd(int i) {
+                    }
+                });
             }
 
             @Override
