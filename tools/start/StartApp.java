@@ -77,6 +77,9 @@ public class StartApp {
         main.bottomNav.setSelectedItemId(R.id.navigation_popular);
         run(2000);
         shot(main, "4-popular");
+        main.bottomNav.setSelectedItemId(R.id.navigation_categories);
+        run(2000);
+        shot(main, "5-text-art");
         server.stop();
     }
 }

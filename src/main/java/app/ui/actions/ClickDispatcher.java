@@ -9,6 +9,7 @@ import app.model.EmojiPack;
 import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import app.fragments.CategoriesFragment;
 import app.fragments.PopularFragment;
 import com.google.android.material.navigation.NavigationBarView;
 import emoji.keyboard.stickers.R;
@@ -104,6 +105,8 @@ public final class ClickDispatcher implements HomeAdapter.HomeItemListener, Navi
             fragment = new HomeFragment();
         } else if (id == R.id.navigation_popular) {
             fragment = new PopularFragment();
+        } else if (id == R.id.navigation_categories) {
+            fragment = new CategoriesFragment();
         } else {
             return false;
         }

@@ -2,6 +2,8 @@ package com.example.emj.view.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -135,6 +137,27 @@ public class MainActivity extends AppCompatActivity implements ToggleListener {
                 }
             });
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    /** The toolbar menu: the keyboard set-up, and the privacy policy under its title. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_keyboard_setup) {
+            startActivity(new Intent(this, KeyboardSetupActivity.class));
+        } else if (item.getItemId() == R.id.menu_privacy_policy) {
+            startActivity(new Intent(this, DocumentationActivity.class)
+                    .putExtra("title", R.string.privacy_policy)
+                    .putExtra("documentation", R.raw.privacy_policy));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     @Override
