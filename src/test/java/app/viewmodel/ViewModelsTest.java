@@ -15,8 +15,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.common.hash.Hashing;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,34 +33,14 @@ import api.EmojiApi;
 import app.model.Category;
 import app.model.EmojiPack;
 import app.model.FeaturedItem;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import server.EmojiServer;
+import server.StandInServer;
 
 /** The view models' loads against the stand-in server (stubs/server/data). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewModelsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private EmojiServer server;
-
-    private void start(File data) throws Exception {
-        if (server != null) server.stop();
-        server = new EmojiServer(data, 0);
-        System.setProperty("emoji.server", server.address());
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        start(new File("stubs/server/data"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("emoji.server");
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +117,7 @@ public class ViewModelsTest {
     public void aRefusedTokenLeavesNoList() throws Exception {
         File data = Files.createTempDirectory("emoji").toFile();
         Files.write(new File(data, "salts.txt").toPath(), "another salt".getBytes(StandardCharsets.UTF_8));
-        start(data);
+        server.start(data);
         EmojiViewModel emoji = new EmojiViewModel(app);
         PairViewModel pair = new PairViewModel(app);
         SingleViewModel single = new SingleViewModel(app);

@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,27 +21,12 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import server.EmojiServer;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
-    private EmojiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = new EmojiServer(new File("stubs/server/data"), 0);
-        System.setProperty("emoji.server", server.address());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("emoji.server");
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     private static DownloadService start(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class).putExtra("urlExtra", url);

@@ -20,7 +20,7 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -39,27 +38,16 @@ import app.stickers.ui.HomeAdapter;
 import app.stickers.ui.RecommendedAdapter;
 import billing.BillingManager;
 import emoji.keyboard.stickers.R;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import server.EmojiServer;
+import server.StandInServer;
 
 /** From the launcher: splash, premium offer, main screen with Home and Popular. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPathTest {
-    private EmojiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = new EmojiServer(new File("stubs/server/data"), 0);
-        System.setProperty("emoji.server", server.address());
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("emoji.server");
-        RxJavaPlugins.reset();
+    public void forgetPurchases() {
         BillingClient.clearPurchases();
         BillingManager.isPremium = false;
     }

@@ -25,6 +25,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,31 +43,24 @@ import app.viewmodel.SingleViewModel;
 import billing.BillingManager;
 import com.example.emj.service.DownloadService;
 import emoji.keyboard.stickers.R;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import server.EmojiServer;
+import server.StandInServer;
 
 /** The pack screen, and getting a pack at each pro level. */
 @RunWith(RobolectricTestRunner.class)
 public class PackScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private EmojiServer server;
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     @Before
-    public void startServer() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = new EmojiServer(new File("stubs/server/data"), 0);
-        System.setProperty("emoji.server", server.address());
+    public void resetState() {
         GlobalState.value = 0;
         // Lifecycle keeps the first Application it saw for AndroidViewModels; each test has its own.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("emoji.server");
-        RxJavaPlugins.reset();
+    public void forgetPurchases() {
         MobileAds.setNoFill(false);
         AppLovinSdk.setNoFill(false);
         BillingClient.clearPurchases();

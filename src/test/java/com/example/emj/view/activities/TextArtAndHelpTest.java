@@ -14,40 +14,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 import app.fragments.CategoriesFragment;
 import app.model.Category;
 import emoji.keyboard.stickers.R;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import server.EmojiServer;
+import server.StandInServer;
 
 /** The text-art tab and its art screen; the keyboard set-up and documentation screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TextArtAndHelpTest {
-    private EmojiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = new EmojiServer(new File("stubs/server/data"), 0);
-        System.setProperty("emoji.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("emoji.server");
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
