@@ -152,6 +152,12 @@ public class LauncherPathTest {
         View recommended = row(home, R.id.home_recycler, 0);
         RecyclerView strip = recommended.findViewById(R.id.home_horizontal_recommended_recycler);
         assertEquals(3, ((RecommendedAdapter) strip.getAdapter()).items.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(1, adapter.currentPosition);
+        strip.scrollToPosition(2);
+        idle();
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(PremiumActivity.class.getName(), next(main));
         View hearts = row(home, R.id.home_recycler, 1);
         assertEquals("Hearts", text(hearts, R.id.home_banner_title));
         assertEquals("10 Jan 2024", text(hearts, R.id.home_banner_date_added));
