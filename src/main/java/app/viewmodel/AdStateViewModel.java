@@ -1,8 +1,10 @@
 package app.viewmodel;
 
 import android.app.Application;
+
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 public class AdStateViewModel extends AndroidViewModel {

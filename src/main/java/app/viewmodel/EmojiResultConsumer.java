@@ -1,6 +1,7 @@
 package app.viewmodel;
 
 import app.model.EmojiResult;
+
 import io.reactivex.functions.Consumer;
 
 public class EmojiResultConsumer implements Consumer {

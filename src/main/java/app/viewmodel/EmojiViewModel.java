@@ -8,12 +8,16 @@ import java.util.Date;
 import java.util.List;
 
 import app.model.CategoryList;
+
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.common.hash.Hashing;
+
 import api.ApiClient;
 import api.EmojiApi;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;

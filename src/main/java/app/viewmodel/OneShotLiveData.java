@@ -1,6 +1,7 @@
 package app.viewmodel;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;

@@ -10,11 +10,14 @@ import java.util.List;
 import java.util.Objects;
 
 import app.model.FeaturedItem;
-import androidx.lifecycle.AndroidViewModel;
-import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.common.hash.Hashing;
 import api.ApiClient;
 import api.EmojiApi;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.common.hash.Hashing;
+
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

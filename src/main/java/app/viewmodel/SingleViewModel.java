@@ -9,12 +9,16 @@ import java.util.List;
 import java.util.Objects;
 
 import app.model.FeaturedItem;
+
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.common.hash.Hashing;
+
 import api.ApiClient;
 import api.EmojiApi;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;

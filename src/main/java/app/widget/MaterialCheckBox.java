@@ -36,7 +36,8 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         context = this.getContext();
         int defStyleRes = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
         TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, defStyleRes);
-        // An explicit button tint, once set, keeps the theme colors from being applied on attach.
+        // An explicit button tint, once set, keeps the theme colors from being
+        // applied on attach.
         if (array.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
             this.setButtonTintList(MaterialResources.getColorStateList(context, array, R.styleable.MaterialCheckBox_buttonTint));
         }

@@ -1,5 +1,5 @@
 package app.stickers.ui;
 
-/** What an AppLovin preload listener reports to. */
+/** The screen that an AppLovin preload reports to. */
 public interface AdCallback {
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import emoji.keyboard.stickers.R;
@@ -27,12 +28,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import com.bumptech.glide.Glide;
 import app.model.Emoji;
 import app.model.EmojiPack;
 import app.ui.actions.ClickDispatcher;
-import com.google.android.gms.ads.nativead.NativeAd;
 import views.ViewInflater;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Home feed list. Position 0 is the recommended row. Every later position p shows items[p - 1],

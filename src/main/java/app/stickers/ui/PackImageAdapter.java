@@ -12,9 +12,11 @@ import emoji.keyboard.stickers.R;
 import java.util.List;
 
 import app.model.Emoji;
-import api.ApiClient;
-import com.bumptech.glide.Glide;
 import views.ViewInflater;
+
+import api.ApiClient;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Image list for a single pack. Unlike the home and popular strips, its images take no clicks.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.fragments.PopularPackListener;
@@ -22,11 +23,11 @@ import emoji.keyboard.stickers.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.glide.Glide;
 import app.model.Emoji;
 import app.model.EmojiPack;
-import com.google.android.gms.ads.nativead.NativeAd;
 import views.ViewInflater;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Popular list. Items are EmojiPack banners or native ads with no header row, so positions index

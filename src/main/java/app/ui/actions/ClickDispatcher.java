@@ -1,22 +1,25 @@
 package app.ui.actions;
 
 import android.content.Intent;
+import android.view.MenuItem;
 
+import app.fragments.CategoriesFragment;
 import app.stickers.ui.HomeAdapter;
 import billing.BillingManager;
 import app.fragments.HomeFragment;
-import app.model.EmojiPack;
-import android.view.MenuItem;
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import app.fragments.CategoriesFragment;
 import app.fragments.PopularFragment;
-import com.google.android.material.navigation.NavigationBarView;
-import emoji.keyboard.stickers.R;
+import app.model.EmojiPack;
 
 import com.example.emj.view.activities.MainActivity;
 import com.example.emj.view.activities.PackActivity;
 import com.example.emj.view.activities.PremiumActivity;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import emoji.keyboard.stickers.R;
 
 /**
  * One class serves several listener roles. kind records which constructor ran and decides how

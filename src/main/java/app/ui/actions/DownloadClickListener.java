@@ -12,6 +12,7 @@ import com.example.emj.view.activities.PackActivity;
 import com.example.emj.view.activities.PremiumActivity;
 
 import emoji.keyboard.stickers.R;
+
 import androidx.appcompat.app.AlertDialog;
 
 /**

@@ -1,6 +1,7 @@
 package com.example.emj.service;
 
 import android.util.Log;
+
 import io.reactivex.functions.Consumer;
 
 /**

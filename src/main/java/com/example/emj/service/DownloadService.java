@@ -6,12 +6,21 @@ import android.os.IBinder;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import api.ApiClient;
 import api.DownloadServiceRequest;
 
 import download.StreamToFileFunction;
 
-import api.ApiClient;
 import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Objects;
@@ -19,17 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import io.reactivex.Scheduler;
-
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.exceptions.Exceptions;
-import io.reactivex.internal.observers.CallbackCompletableObserver;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
+
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**

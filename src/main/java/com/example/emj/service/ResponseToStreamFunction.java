@@ -1,6 +1,7 @@
 package com.example.emj.service;
 
 import okhttp3.ResponseBody;
+
 import io.reactivex.functions.Function;
 
 /**

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-
 import emoji.keyboard.stickers.R;
 
 import java.util.List;
+
+import com.bumptech.glide.Glide;
 
 import views.ViewInflater;
 

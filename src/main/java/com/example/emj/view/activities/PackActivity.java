@@ -1,6 +1,6 @@
 package com.example.emj.view.activities;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,14 +14,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.stickers.ui.AdCallback;
+import app.stickers.ui.AdLoadListener;
 import app.stickers.ui.PackImageAdapter;
 import api.ApiClient;
 import api.EmojiApi;
 import app.model.EmojiPack;
+import app.model.EmojiResult;
 import app.ui.actions.BannerAdHelper;
 import app.ui.actions.DownloadClickListener;
 import app.ui.actions.GlobalState;
@@ -31,35 +35,18 @@ import app.viewmodel.EmojiResultConsumer;
 import app.viewmodel.ErrorConsumer;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinAdLoadListener;
-import androidx.lifecycle.ViewModelProvider;
-import app.stickers.ui.AdCallback;
 import com.example.emj.service.DownloadService;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import emoji.keyboard.stickers.R;
 
-import app.stickers.ui.AdLoadListener;
-
-import app.model.EmojiResult;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.Date;
-import java.util.Objects;
-
-import com.google.android.gms.ads.AdListener;
-
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.common.hash.Hashing;
+
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -68,13 +55,24 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.Objects;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import billing.BillingManager;
 
 /**
  * Pack screen. It shows one EmojiPack in a grid, starts its download and, for non-premium users,
  * requests interstitial, rewarded and banner ads.
  */
-public class PackActivity extends AppCompatActivity {
+public class PackActivity extends AppCompatActivity implements AdCallback {
 
     public static final int DEFAULT_FLAG = 0;
     public AdStateViewModel viewModel;
@@ -230,15 +228,7 @@ public class PackActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
-                incentivizedAd.preload(new AppLovinAdLoadListener() {
-                    @Override
-                    public void adReceived(AppLovinAd appLovinAd) {
-                    }
-
-                    @Override
-                    public void failedToReceiveAd(int i) {
-                    }
-                });
+                incentivizedAd.preload(new AdLoadListener(PackActivity.this));
             }
 
             @Override

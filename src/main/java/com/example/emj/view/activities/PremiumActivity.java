@@ -26,9 +26,9 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import emoji.keyboard.stickers.R;
 
 import com.google.android.gms.ads.AdListener;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 

@@ -3,17 +3,18 @@ package com.example.emj.view.activities;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
-import com.google.android.gms.ads.MobileAds;
 
 import app.ui.actions.SplashStateListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.sdk.AppLovinSdk;
-import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.MobileAds;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 import emoji.keyboard.stickers.R;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import billing.BillingManager;
 import billing.SplashDelayTask;
