@@ -16,12 +16,11 @@ public class PremiumDialog {
         this.context = context;
     }
 
-    public AlertDialog show() {
+    public void show() {
         View view = LayoutInflater.from(context).inflate(R.layout.premium_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
         view.findViewById(R.id.premium_dialog_go).setOnClickListener(new PremiumUpsellClickListener(this, dialog));
         view.findViewById(R.id.premium_dialog_cancel).setOnClickListener(new DismissOnClickListener(this, dialog));
         dialog.show();
-        return dialog;
     }
 }
