@@ -155,7 +155,7 @@ public class PremiumActivity extends AppCompatActivity {
         boolean fromSplash = (bundle == null) ? false : bundle.getBoolean("FROM_SPLASH");
 
         // Every third closed screen shows an interstitial, not when opened from the splash
-        GlobalState.value++;
+        if (!fromSplash) GlobalState.value++;
         if (GlobalState.value == 3 && !fromSplash) {
             if (!BillingManager.isPremium) {
                 if (interstitialAd != null) {
