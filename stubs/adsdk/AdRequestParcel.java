@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's internal ad request parcel, under the name its callers use; it
-// keeps the fields that the query info generator reads.
+// keeps the field that the query info generator reads.
 package adsdk;
 
 import android.os.Bundle;
@@ -7,9 +7,7 @@ import android.os.Bundle;
 import java.util.List;
 
 public class AdRequestParcel {
-    public final List<String> keywords;
     public final boolean isTestDevice;
-    public final int httpTimeoutMillis;
 
     public AdRequestParcel(int versionCode, long birthday, Bundle extras, int gender,
                            List<String> keywords, boolean isTestDevice, int childDirected,
@@ -19,8 +17,6 @@ public class AdRequestParcel {
                            String requestAgent, String requestPackage, boolean forFamilies,
                            Object adInfo, int underAgeOfConsent, String maxContentRating,
                            List<String> neighboringUrls, int httpTimeoutMillis, String adString) {
-        this.keywords = keywords;
         this.isTestDevice = isTestDevice;
-        this.httpTimeoutMillis = httpTimeoutMillis;
     }
 }

@@ -14,8 +14,4 @@ public class QueryInfoListenerStub {
     public void onSuccess(String queryInfo) {
         callback.onSuccess(queryInfo);
     }
-
-    public void onError(String message) {
-        callback.onFailure(message);
-    }
 }

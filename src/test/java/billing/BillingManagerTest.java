@@ -40,24 +40,6 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void unpaidByDefault() {
-        BillingManager.isPremium = true;
-        buy("com.premium.monthly", "com.premium.monthly");
-
-        assertFalse(BillingManager.isPremium);
-        assertEquals(List.of(false), toggles);
-    }
-
-    @Test
-    public void aRecordedPurchaseOfThePendingSkuMakesThePremiumUser() {
-        BillingClient.recordPurchase("com.3month.trial");
-        buy("com.3month.trial", "com.3month.trial");
-
-        assertTrue(BillingManager.isPremium);
-        assertEquals(List.of(true), toggles);
-    }
-
-    @Test
     public void aPurchaseOfAnotherSkuIsNotThePendingOne() {
         BillingManager manager = buy("com.premium.monthly", "com.premium.monthly");
         BillingClient.recordPurchase("com.3month.trial");

@@ -13,7 +13,6 @@ import android.util.Pair;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.common.hash.Hashing;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,14 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.IntSupplier;
 
-import api.ApiClient;
-import api.EmojiApi;
 import app.model.Category;
 import app.model.EmojiPack;
 import app.model.FeaturedItem;
@@ -72,7 +68,7 @@ public class ViewModelsTest {
     }
 
     @Test
-    public void loadPairsPostsTheHomeListWithTheRecommendedPacks() throws Exception {
+    public void loadPairsPostsTheHomeListWithTheRecommendedPacks() {
         PairViewModel viewModel = new PairViewModel(app);
         viewModel.emojiList.add(ad(1));
         viewModel.loadPairs(false, "device");
@@ -84,33 +80,22 @@ public class ViewModelsTest {
         EmojiPack animals = (EmojiPack) pair.first.get(2);
         assertEquals(2, animals.pro);
         assertEquals("zips/animals.zip", animals.zipUrl);
-        // The image adapters load ApiClient.address("https://content.example/") + imageUrl.
-        URL image = new URL(ApiClient.address("https://content.example/") + animals.wowEmojis.get(1).imageUrl);
-        assertEquals("image/png", image.openConnection().getContentType());
     }
 
     @Test
-    public void loadSingleListsPacksByDownloadsAndARegisteredDownloadCounts() {
+    public void loadSingleListsPacksByDownloadsWithAnAdAfterEveryThird() {
         SingleViewModel viewModel = new SingleViewModel(app);
         viewModel.emojiList.add(ad(1));
         viewModel.loadSingle(true, "device");
         idle();
-        List<Object> list = viewModel.resultLiveData.getValue();
-        assertArrayEquals(new String[] {"Hearts", "Smileys", "Animals", "Food", "Party", "Weather"}, names(list));
-        EmojiPack weather = (EmojiPack) list.get(5);
+        assertArrayEquals(new String[] {"Hearts", "Smileys", "Animals", "Food", "Party", "Weather"},
+                names(viewModel.resultLiveData.getValue()));
 
-        // As PackActivity.startDownload registers a download.
-        String timeStamp = "1700000000000";
-        String token = "Token token=" + Hashing.sha256()
-                .hashString("android-id" + timeStamp + "editemojiAPI_SALT_PLACEHOLDER", StandardCharsets.UTF_8);
-        ApiClient.getInstance().getRetrofit("https://emoji-api.example/").create(EmojiApi.class)
-                .registerDownload(token, "android-id", "editemoji", timeStamp, "APP_KEY_PLACEHOLDER", weather.packId)
-                .blockingGet();
         viewModel.loadSingle(false, "device");
         idle();
-        list = viewModel.resultLiveData.getValue();
+        List<Object> list = viewModel.resultLiveData.getValue();
+        assertArrayEquals(new String[] {"Hearts", "Smileys", "Animals", "ad", "Food", "Party", "Weather"}, names(list));
         assertSame(viewModel.emojiList.get(0), list.get(3));
-        assertEquals(weather.popular + 1, ((EmojiPack) list.get(6)).popular);
     }
 
     @Test

@@ -19,10 +19,6 @@ public class AdLoader {
         adListener = builder.adListener;
     }
 
-    public void loadAd(AdRequest request) {
-        loadAds(request, 1);
-    }
-
     /** Each of the count ads arrives on its own, or fails on its own. */
     public void loadAds(AdRequest request, int count) {
         for (int i = 0; i < count; i++) {

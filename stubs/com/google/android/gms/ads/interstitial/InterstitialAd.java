@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: show() runs its full-screen callbacks.
+// Stand-in for Google Mobile Ads' InterstitialAd: show() counts how often it is shown.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -6,10 +6,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
-    private FullScreenContentCallback callback;
     private int shown;
 
     public static void load(Context context, String adUnitId, AdRequest request,
@@ -17,16 +15,8 @@ public class InterstitialAd {
         AdLoadCallback.answer(callback, new InterstitialAd());
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
     public void show(Activity activity) {
         shown++;
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            callback.onAdDismissedFullScreenContent();
-        }
     }
 
     /** How often this ad was shown (the SDK's own ads can be shown once). */

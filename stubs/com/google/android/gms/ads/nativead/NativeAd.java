@@ -53,9 +53,6 @@ public class NativeAd {
         return full ? "Test advertiser" : null;
     }
 
-    public void destroy() {
-    }
-
     public static class Image {
         private final Drawable drawable;
 

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' NativeAdView: holds the views registered for each asset.
+// Stand-in for Google Mobile Ads' NativeAdView: holds the views registered for each asset but the
+// media view.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -8,17 +9,13 @@ import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
     private View headline, body, callToAction, icon, store, price, starRating, advertiser;
-    private MediaView media;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
-    public NativeAd getNativeAd() { return nativeAd; }
-    public void setMediaView(MediaView view) { media = view; }
-    public MediaView getMediaView() { return media; }
+    public void setNativeAd(NativeAd ad) { }
+    public void setMediaView(MediaView view) { }
     public void setHeadlineView(View view) { headline = view; }
     public View getHeadlineView() { return headline; }
     public void setBodyView(View view) { body = view; }

@@ -1,12 +1,5 @@
-// Stand-in for Google Mobile Ads' RewardItem: the test ad grants one reward.
+// Stand-in for Google Mobile Ads' RewardItem.
 package com.google.android.gms.ads.rewarded;
 
 public class RewardItem {
-    public int getAmount() {
-        return 1;
-    }
-
-    public String getType() {
-        return "reward";
-    }
 }

@@ -201,5 +201,13 @@ public class PackScreenTest {
         noFill.destroy();
         assertEquals(shown + 1, StartAppAd.timesShown());
         assertEquals(0, GlobalState.value);
+
+        // The premium offer opened from the splash takes no part in the count.
+        open(hearts).destroy();
+        open(hearts).destroy();
+        Robolectric.buildActivity(PremiumActivity.class, new Intent().putExtra("FROM_SPLASH", true)).setup().destroy();
+        assertEquals(2, GlobalState.value);
+        open(hearts).destroy();
+        assertEquals(0, GlobalState.value);
     }
 }
