@@ -14,10 +14,11 @@ public class OneShotLiveData<T> extends MutableLiveData<T> {
         super.observe(owner, new Observer<T>() {
             @Override
             public void onChanged(T data) {
-                // Resets the flag set by setValue(); the data is forwarded whether or not the flag
-                // was set.
-                delivered.compareAndSet(true, false);
-                observer.onChanged(data);
+                // Resets the flag set by setValue(); the data is forwarded only when the flag was
+                // set, so a value already handled is not handed on again.
+                if (delivered.compareAndSet(true, false)) {
+                    observer.onChanged(data);
+                }
             }
         });
     }

@@ -34,7 +34,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Downloads the file given by "urlExtra", unpacks it into a folder under files/downloads, and
- * stops once either step ends.
+ * stops once either step of the latest start ends.
  */
 public class DownloadService extends Service {
 
@@ -120,10 +120,11 @@ public class DownloadService extends Service {
                                 Scheduler ioScheduler = Schedulers.io();
                                 Objects.requireNonNull(ioScheduler, "scheduler is null");
                                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
-                                DownloadSuccessAction successAction = new DownloadSuccessAction(DownloadService.this);
-                                DownloadErrorConsumer errorConsumer = new DownloadErrorConsumer(DownloadService.this);
-                                // Both errorConsumer and successAction stop the service, so it
-                                // ends after the unzip whatever the outcome.
+                                DownloadSuccessAction successAction = new DownloadSuccessAction(DownloadService.this, startId);
+                                DownloadErrorConsumer errorConsumer = new DownloadErrorConsumer(DownloadService.this, startId);
+                                // Both errorConsumer and successAction stop the service with this
+                                // start's id, so it ends after the last start's unzip whatever the
+                                // outcome.
                                 CallbackCompletableObserver observer = new CallbackCompletableObserver(errorConsumer, successAction);
                                 // unzip on the io scheduler, report back on the main thread
                                 try {
@@ -152,8 +153,8 @@ public class DownloadService extends Service {
                               @Override
                               public void accept(Object throwable) throws Exception {
                                 // A failed download only stops the service, with no log and no
-                                // toast.
-                                DownloadService.this.stopSelf();
+                                // toast, unless a later start is still running.
+                                DownloadService.this.stopSelf(startId);
                               }
                             }));
     // The service is not restarted after being killed, so a lost download needs a new start

@@ -1,6 +1,7 @@
 package com.example.emj.service;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,11 +43,14 @@ public class DownloadServiceTest {
         assertTrue(new File(downloads, "hearts.zip").isFile());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/packs/hearts/2.png").toPath()),
                 Files.readAllBytes(new File(downloads, "hearts/2.png").toPath()));
+        // Stopped with its own start id, so a later start still running keeps the service.
         assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(1, shadowOf(service).getStopSelfId());
 
         DownloadService failed = start("zips/missing.zip");
         assertFalse(new File(downloads, "missing").exists());
         assertTrue(shadowOf(failed).isStoppedBySelf());
+        assertEquals(1, shadowOf(failed).getStopSelfId());
     }
 
     @Test

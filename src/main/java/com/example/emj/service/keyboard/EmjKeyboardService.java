@@ -187,6 +187,7 @@ public class EmjKeyboardService extends InputMethodService
 
       case Keyboard.KEYCODE_DONE:
         inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         break;
 
       case Keyboard.KEYCODE_MODE_CHANGE:

@@ -103,12 +103,13 @@ public class EmjKeyboardServiceTest {
     }
 
     @Test
-    public void doneSendsEnter() {
-        List<Integer> keys = new ArrayList<>();
-        editor.setOnKeyListener((v, keyCode, event) -> keys.add(keyCode));
+    public void doneSendsEnterDownAndUp() {
+        List<String> keys = new ArrayList<>();
+        editor.setOnKeyListener((v, keyCode, event) -> keys.add(keyCode + "/" + event.getAction()));
         press(Keyboard.KEYCODE_DONE);
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of(KeyEvent.KEYCODE_ENTER), keys);
+        assertEquals(List.of(KeyEvent.KEYCODE_ENTER + "/" + KeyEvent.ACTION_DOWN,
+                KeyEvent.KEYCODE_ENTER + "/" + KeyEvent.ACTION_UP), keys);
     }
 
     @Test
