@@ -1,9 +1,5 @@
 package api;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-
-import json.JsonName;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -11,16 +7,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit of the emoji API: OkHttp, RxJava 2 calls and JSON whose field names come
- * from the models' @JsonName.
+ * from the models' @SerializedName.
  */
 public class ApiClient {
     private static final ApiClient instance = new ApiClient();
 
     private final OkHttpClient client = new OkHttpClient();
-    private final Gson gson = new GsonBuilder()
-            .setFieldNamingStrategy(field -> field.isAnnotationPresent(JsonName.class)
-                    ? field.getAnnotation(JsonName.class).value() : field.getName())
-            .create();
 
     public static ApiClient getInstance() {
         return instance;
@@ -31,7 +23,7 @@ public class ApiClient {
                 .baseUrl(address(baseUrl))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 

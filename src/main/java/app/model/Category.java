@@ -5,23 +5,23 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Category implements Parcelable {
 
-    @JsonName("id")
+    @SerializedName("id")
     public int categoryId;
 
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonName("pro")
+    @SerializedName("pro")
     public int pro;
 
-    @JsonName("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
-    @JsonName("wow_arts")
+    @SerializedName("wow_arts")
     public List<TextArt> wowArts;
 
 

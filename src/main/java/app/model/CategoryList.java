@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryList implements Parcelable {
-    @JsonName("categories")
+    @SerializedName("categories")
     public List<Category> categories;
 
     /**

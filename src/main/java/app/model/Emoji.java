@@ -3,14 +3,14 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Emoji implements Parcelable {
 
-    @JsonName("id")
+    @SerializedName("id")
     public long emojiId;
 
-    @JsonName("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
     /**

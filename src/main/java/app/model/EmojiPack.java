@@ -5,38 +5,38 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class EmojiPack implements Parcelable {
 
-    @JsonName("id")
+    @SerializedName("id")
     public int packId;
 
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonName("pro")
+    @SerializedName("pro")
     public int pro;
 
-    @JsonName("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
-    @JsonName("banner")
+    @SerializedName("banner")
     public boolean banner;
 
-    @JsonName("popular")
+    @SerializedName("popular")
     public int popular;
 
-    @JsonName("zip_url")
+    @SerializedName("zip_url")
     public String zipUrl;
 
-    @JsonName("published_at")
+    @SerializedName("published_at")
     public String publishedAt;
 
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
-    @JsonName("wow_emojis")
+    @SerializedName("wow_emojis")
     public List<Emoji> wowEmojis;
 
     public int position;

@@ -2,12 +2,12 @@ package app.model;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A list of packs from the API.
  */
 public class FeaturedItem {
-    @JsonName("packs")
+    @SerializedName("packs")
     public List<EmojiPack> packs;
 }

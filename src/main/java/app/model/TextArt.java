@@ -3,14 +3,14 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class TextArt implements Parcelable {
 
-    @JsonName("id")
+    @SerializedName("id")
     public int artId;
 
-    @JsonName("text_art")
+    @SerializedName("text_art")
     public String textArt;
 
 
