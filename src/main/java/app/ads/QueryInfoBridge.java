@@ -9,26 +9,22 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.google.android.gms.ads.AdFormat;
-import com.google.android.gms.ads.internal.util.i_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.db_2;
 import com.google.android.gms.internal.ads.f9_2;
 import com.google.android.gms.internal.ads.pc;
 import com.google.android.gms.internal.ads.z3_2;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.UUID;
 
-import adsdk.AdClientRegistry;
-import adsdk.AdClientUtil;
 import adsdk.AdRequestBuilder;
 import adsdk.AdRequestData;
 import adsdk.AdRequestParcel;
 import adsdk.AdRequestParcelFactory;
 import adsdk.QueryInfoListenerStub;
 import adsdk.QueryInfoRequest;
-import adservices.AdServices;
-import dynamic.WrappedObject;
 
 /** Bridges one QueryInfo generation call for JavaScript interface injection. */
 public final class QueryInfoBridge {
@@ -48,7 +44,6 @@ public final class QueryInfoBridge {
   @JavascriptInterface
   @TargetApi(VERSION_CODES.LOLLIPOP)
   public String getQueryInfo() {
-    i_2 metrics = AdServices.INSTANCE.utilities;
     String adId = UUID.randomUUID().toString();
     AdRequestBuilder requestBuilder = new AdRequestBuilder();
     // Every request built here carries this fixed test device entry.
@@ -63,9 +58,7 @@ public final class QueryInfoBridge {
       // Locking the class lets concurrent calls create at most one generator. If creation yields
       // null, the field stays null and later calls retry.
       if (db_2.e == null) {
-        AdClientUtil clientUtil = AdClientRegistry.INSTANCE.util;
         f9_2 adapterCreator = new f9_2();
-        Objects.requireNonNull(clientUtil);
         db_2.e = (pc) new z3_2(builderContext, adapterCreator).d(builderContext, false);
       }
       generator = db_2.e;
@@ -74,7 +67,7 @@ public final class QueryInfoBridge {
     if (generator == null) {
       queryInfoCallback.onFailure("Internal Error, query info generator is null.");
     } else {
-      WrappedObject<Context> wrappedContext = new WrappedObject<>((Context) queryInfoBuilder.b);
+      IObjectWrapper wrappedContext = ObjectWrapper.wrap((Context) queryInfoBuilder.b);
       AdRequestData builderRequest = (AdRequestData) queryInfoBuilder.d;
       AdRequestParcel requestParcel;
       // Without request data, a parcel built from fixed defaults with empty bundles and lists is

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -18,7 +20,7 @@ public class z3_2 {
     public Object d(Context context, boolean remote) {
         pc generator = (wrapped, request, listener) -> new Handler(Looper.getMainLooper()).post(() -> {
             String signal = "format=" + request.format + "&test=" + request.request.isTestDevice
-                    + "&app=" + wrapped.object.getPackageName() + "&nonce=" + UUID.randomUUID();
+                    + "&app=" + ObjectWrapper.<Context>unwrap(wrapped).getPackageName() + "&nonce=" + UUID.randomUUID();
             listener.onSuccess(Base64.encodeToString(signal.getBytes(StandardCharsets.UTF_8),
                     Base64.NO_WRAP));
         });
