@@ -44,17 +44,17 @@ public class ImageHeaderParsersTest {
 
     @Test
     public void orientationAndTypeThroughGlidesParsers() throws Exception {
-        assertEquals(6, d_2.a(parsers, unmarkable(JPEG), pool));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, d_2.b(parsers, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, d_2.b(parsers, unmarkable(PNG), pool));
+        assertEquals(6, ImageHeaderParsers.getOrientation(parsers, unmarkable(JPEG), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, ImageHeaderParsers.getType(parsers, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, ImageHeaderParsers.getType(parsers, unmarkable(PNG), pool));
     }
 
     @Test
     public void nullStreamOrNoMatch() throws Exception {
-        assertEquals(-1, d_2.a(parsers, null, pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, d_2.b(parsers, null, pool));
+        assertEquals(-1, ImageHeaderParsers.getOrientation(parsers, null, pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParsers.getType(parsers, null, pool));
         byte[] text = "not an image at all".getBytes();
-        assertEquals(-1, d_2.a(parsers, unmarkable(PNG), pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, d_2.b(parsers, unmarkable(text), pool));
+        assertEquals(-1, ImageHeaderParsers.getOrientation(parsers, unmarkable(PNG), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParsers.getType(parsers, unmarkable(text), pool));
     }
 }

@@ -7,14 +7,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-public final class d_2 {
+public final class ImageHeaderParsers {
    /**
     * Tries the parsers in list order and returns the first result other than -1; a null stream or
     * no match gives -1.
     */
-   public static int a(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool pool) throws IOException {
+   public static int getOrientation(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool pool) throws IOException {
       if(stream == null) {
-         return -1;
+         return ImageHeaderParser.UNKNOWN_ORIENTATION;
       } else {
          InputStream markedStream = stream;
          // Streams without mark support are wrapped so every parser can start reading from the
@@ -26,18 +26,18 @@ public final class d_2 {
          // 5242880 bytes is 5 MiB; reset may fail if a parser reads further than this.
          markedStream.mark(5242880);
          int size = parsers.size();
-         int result = -1;
+         int result = ImageHeaderParser.UNKNOWN_ORIENTATION;
 
          for(int i = 0; i < size; ++i) {
             int parsed;
             try {
-               parsed = ((ImageHeaderParser)parsers.get(i)).getOrientation(markedStream, pool);
+               parsed = parsers.get(i).getOrientation(markedStream, pool);
             } finally {
                // The reset runs even when a parser throws, so the stream is rewound either way.
                markedStream.reset();
             }
 
-            if(parsed != -1) {
+            if(parsed != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                result = parsed;
                break;
             }
@@ -50,7 +50,7 @@ public final class d_2 {
    /**
     * Same scan for the image type, with UNKNOWN meaning that no parser matched.
     */
-   public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool pool) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool pool) throws IOException {
       if(stream == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
@@ -64,7 +64,7 @@ public final class d_2 {
          ImageHeaderParser.ImageType result = ImageHeaderParser.ImageType.UNKNOWN;
 
          for(int i = 0; i < size; ++i) {
-            ImageHeaderParser parser = (ImageHeaderParser)parsers.get(i);
+            ImageHeaderParser parser = parsers.get(i);
 
             ImageHeaderParser.ImageType type;
             try {
