@@ -30,7 +30,7 @@ import com.bumptech.glide.signature.ObjectKey;
 public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     /**
      * Matching is exact and case-sensitive. A Uri with no scheme gives null, which this set never
-     * contains, so a() returns false.
+     * contains, so handles() returns false.
      */
     public static final Set<String> SUPPORTED_SCHEMES = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList(

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 public class EmojiViewModel extends AndroidViewModel {
 
     public MutableLiveData<List<Object>> resultLiveData;
-    public List<NativeAd> emojiList;
+    public List<NativeAd> nativeAds;
     public CompositeDisposable disposables;
     /**
      * Incremented by both the ad and load listeners and never reset here.
@@ -36,7 +36,7 @@ public class EmojiViewModel extends AndroidViewModel {
     public EmojiViewModel(Application application) {
         super(application);
         resultLiveData = new MutableLiveData<>();
-        emojiList = new ArrayList<>();
+        nativeAds = new ArrayList<>();
         disposables = new CompositeDisposable();
     }
 
@@ -69,33 +69,33 @@ public class EmojiViewModel extends AndroidViewModel {
                 .subscribe(result -> {
                     CategoryList categoryList = (CategoryList) result;
                     ArrayList<Object> categoryArrayList = new ArrayList<>();
-                    ArrayList<NativeAd> emoji = new ArrayList<>();
+                    ArrayList<NativeAd> ads = new ArrayList<>();
                     // For 10 categories this gives 10 / 3 - 1 = 2 ad slots; fewer than 3
                     // categories gives -1, and no ads are added.
-                    int emojiSize = categoryList.categories.size() / 3 - 1;
-                    int adsSize = emojiList.size();
+                    int adSlots = categoryList.categories.size() / 3 - 1;
+                    int adsSize = nativeAds.size();
                     // Mix native ads into the list, one after every third item.
                     if (!noAds) {
                         // With no ads loaded, the list is passed on unmixed, the same as with
                         // noAds.
                         if (adsSize > 0) {
-                            for (int i = 0; i < emojiSize; i++) {
+                            for (int i = 0; i < adSlots; i++) {
                                 // Ads repeat in turn when there are fewer ads than slots: 2 ads
                                 // over 4 slots use 0, 1, 0, 1.
                                 int index = i % adsSize;
-                                emoji.add(emojiList.get(index));
+                                ads.add(nativeAds.get(index));
                             }
                         }
                         for (int i = 0; i < categoryList.categories.size(); i++) {
                             categoryArrayList.add(categoryList.categories.get(i));
                         }
-                        for (int i = 0; i < emoji.size(); i++) {
+                        for (int i = 0; i < ads.size(); i++) {
                             // Positions 3, 7, 11 count earlier inserts, so the order comes out as
                             // c c c A c c c A.
                             int position = (4 * (i + 1)) - 1;
                             // A slot past the end of the list is dropped rather than appended.
                             if (position < categoryArrayList.size()) {
-                                categoryArrayList.add(position, emoji.get(i));
+                                categoryArrayList.add(position, ads.get(i));
                             }
                         }
                     } else {
@@ -113,35 +113,35 @@ public class EmojiViewModel extends AndroidViewModel {
      * The items with the loaded native ads mixed in, one after every third item, as loadEmojis
      * mixes the categories; the Home and Popular view models post their lists this way.
      */
-    public static ArrayList<Object> mixAds(List<?> items, List<NativeAd> emojiList, boolean noAds) {
+    public static ArrayList<Object> mixAds(List<?> items, List<NativeAd> nativeAds, boolean noAds) {
         ArrayList<Object> categoryArrayList = new ArrayList<>();
-        ArrayList<NativeAd> emoji = new ArrayList<>();
+        ArrayList<NativeAd> ads = new ArrayList<>();
         // For 10 categories this gives 10 / 3 - 1 = 2 ad slots; fewer than 3
         // categories gives -1, and no ads are added.
-        int emojiSize = items.size() / 3 - 1;
-        int adsSize = emojiList.size();
+        int adSlots = items.size() / 3 - 1;
+        int adsSize = nativeAds.size();
         // Mix native ads into the list, one after every third item.
         if (!noAds) {
             // With no ads loaded, the list is passed on unmixed, the same as with
             // noAds.
             if (adsSize > 0) {
-                for (int i = 0; i < emojiSize; i++) {
+                for (int i = 0; i < adSlots; i++) {
                     // Ads repeat in turn when there are fewer ads than slots: 2 ads
                     // over 4 slots use 0, 1, 0, 1.
                     int index = i % adsSize;
-                    emoji.add(emojiList.get(index));
+                    ads.add(nativeAds.get(index));
                 }
             }
             for (int i = 0; i < items.size(); i++) {
                 categoryArrayList.add(items.get(i));
             }
-            for (int i = 0; i < emoji.size(); i++) {
+            for (int i = 0; i < ads.size(); i++) {
                 // Positions 3, 7, 11 count earlier inserts, so the order comes out as
                 // c c c A c c c A.
                 int position = (4 * (i + 1)) - 1;
                 // A slot past the end of the list is dropped rather than appended.
                 if (position < categoryArrayList.size()) {
-                    categoryArrayList.add(position, emoji.get(i));
+                    categoryArrayList.add(position, ads.get(i));
                 }
             }
         } else {

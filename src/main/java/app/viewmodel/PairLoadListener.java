@@ -15,7 +15,7 @@ public class PairLoadListener implements NativeAd.OnNativeAdLoadedListener {
 
     @Override
     public void onNativeAdLoaded(final NativeAd nativeAd) {
-        viewModel.emojiList.add(nativeAd);
+        viewModel.nativeAds.add(nativeAd);
         viewModel.requestCount++;
         if (viewModel.requestCount >= viewModel.maxRequests) {
             viewModel.loadPairs(false, tag);

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 public class PairViewModel extends AndroidViewModel {
 
     public OneShotLiveData<Pair<List<Object>, FeaturedItem>> pairLiveData;
-    public List<NativeAd> emojiList;
+    public List<NativeAd> nativeAds;
     public CompositeDisposable disposables;
     public int requestCount = 0;
     public int maxRequests = 5;
@@ -35,7 +35,7 @@ public class PairViewModel extends AndroidViewModel {
 
     public PairViewModel(Application application) {
         super(application);
-        emojiList = new ArrayList<>();
+        nativeAds = new ArrayList<>();
         pairLiveData = new OneShotLiveData<>();
         disposables = new CompositeDisposable();
     }
@@ -85,7 +85,7 @@ public class PairViewModel extends AndroidViewModel {
                     Objects.requireNonNull((FeaturedItem) pair.first);
                     // The Home list, mixed with ads, goes with the recommended packs.
                     pairLiveData.postValue(new Pair<>(EmojiViewModel.mixAds(((FeaturedItem) pair.first).packs,
-                            emojiList, noAds), (FeaturedItem) pair.second));
+                            nativeAds, noAds), (FeaturedItem) pair.second));
                 }, throwable -> {
                     Throwable error = (Throwable) throwable;
                 }));

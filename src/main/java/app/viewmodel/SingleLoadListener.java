@@ -17,7 +17,7 @@ public class SingleLoadListener implements NativeAd.OnNativeAdLoadedListener {
      */
     @Override
     public void onNativeAdLoaded(final NativeAd nativeAd) {
-        viewModel.emojiList.add(nativeAd);
+        viewModel.nativeAds.add(nativeAd);
         viewModel.requestCount++;
         if (viewModel.requestCount >= viewModel.maxRequests) {
             viewModel.loadSingle(false, tag);

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class SingleViewModel extends AndroidViewModel {
 
-    public List<NativeAd> emojiList;
+    public List<NativeAd> nativeAds;
     public int maxRequests = 5;
     /**
      * Incremented by both the ad and load listeners and never reset here.
@@ -36,7 +36,7 @@ public class SingleViewModel extends AndroidViewModel {
 
     public SingleViewModel(Application application) {
         super(application);
-        emojiList = new ArrayList<>();
+        nativeAds = new ArrayList<>();
         resultLiveData = new MutableLiveData<>();
         disposables = new CompositeDisposable();
     }
@@ -68,7 +68,7 @@ public class SingleViewModel extends AndroidViewModel {
                 .subscribe(result -> {
                     FeaturedItem item = (FeaturedItem) result;
                     Objects.requireNonNull(item);
-                    resultLiveData.postValue(EmojiViewModel.mixAds(item.packs, emojiList, noAds));
+                    resultLiveData.postValue(EmojiViewModel.mixAds(item.packs, nativeAds, noAds));
                 }, throwable -> {
                     Throwable error = (Throwable) throwable;
                 }));

@@ -54,12 +54,12 @@ public class ViewModelsTest {
     @Test
     public void loadEmojisPostsCategoriesWithAnAdAfterEveryThird() {
         EmojiViewModel viewModel = new EmojiViewModel(app);
-        viewModel.emojiList.add(ad(1));
+        viewModel.nativeAds.add(ad(1));
         viewModel.loadEmojis(false, "device");
         idle();
         List<Object> list = viewModel.resultLiveData.getValue();
         assertArrayEquals(new String[] {"Happy", "Love", "Sad", "ad", "Angry", "Animals", "Shrug"}, names(list));
-        assertSame(viewModel.emojiList.get(0), list.get(3));
+        assertSame(viewModel.nativeAds.get(0), list.get(3));
         assertEquals("¯\\_(ツ)_/¯", ((Category) list.get(6)).wowArts.get(0).textArt);
 
         viewModel.loadEmojis(true, "device");
@@ -70,7 +70,7 @@ public class ViewModelsTest {
     @Test
     public void loadPairsPostsTheHomeListWithTheRecommendedPacks() {
         PairViewModel viewModel = new PairViewModel(app);
-        viewModel.emojiList.add(ad(1));
+        viewModel.nativeAds.add(ad(1));
         viewModel.loadPairs(false, "device");
         idle();
         Pair<List<Object>, FeaturedItem> pair = viewModel.pairLiveData.getValue();
@@ -85,7 +85,7 @@ public class ViewModelsTest {
     @Test
     public void loadSingleListsPacksByDownloadsWithAnAdAfterEveryThird() {
         SingleViewModel viewModel = new SingleViewModel(app);
-        viewModel.emojiList.add(ad(1));
+        viewModel.nativeAds.add(ad(1));
         viewModel.loadSingle(true, "device");
         idle();
         assertArrayEquals(new String[] {"Hearts", "Smileys", "Animals", "Food", "Party", "Weather"},
@@ -95,7 +95,7 @@ public class ViewModelsTest {
         idle();
         List<Object> list = viewModel.resultLiveData.getValue();
         assertArrayEquals(new String[] {"Hearts", "Smileys", "Animals", "ad", "Food", "Party", "Weather"}, names(list));
-        assertSame(viewModel.emojiList.get(0), list.get(3));
+        assertSame(viewModel.nativeAds.get(0), list.get(3));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class ViewModelsTest {
         assertCounting(new SingleLoadListener(single, "device"), new SingleAdListener(single, "device"),
                 single.disposables::size, () -> single.requestCount);
         idle();
-        assertEquals(2, emoji.emojiList.size());
+        assertEquals(2, emoji.nativeAds.size());
         assertEquals(7, emoji.resultLiveData.getValue().size());
     }
 }

@@ -103,14 +103,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Cases follow the codes from c. Positions above 0 index items with a one-row offset.
+     * Cases follow the codes from getItemViewType. Positions above 0 index items with a one-row
+     * offset.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 1: {
                 HomeBannerViewHolder h = (HomeBannerViewHolder) holder;
-                EmojiPack obj = (EmojiPack) items.get(position - 1);
+                EmojiPack pack = (EmojiPack) items.get(position - 1);
 
                 String date = "";
                 // The trailing Z is matched as a literal, so no offset is read and the time is
@@ -119,7 +120,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
                 try {
-                    Date d = sdf.parse(obj.publishedAt);
+                    Date d = sdf.parse(pack.publishedAt);
                     System.out.println(d);
                     sdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
                     date = sdf.format(d);
@@ -130,16 +131,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 h.dateView.setText(date);
 
 
-                h.title.setText(obj.name);
-                h.downloadsView.setText(String.valueOf(obj.popular));
-                List<Emoji> emojis = obj.wowEmojis;
+                h.title.setText(pack.name);
+                h.downloadsView.setText(String.valueOf(pack.popular));
+                List<Emoji> emojis = pack.wowEmojis;
                 if (!hideIcons) {
                     // pro 0 is free, 2 is video and 1 is premium. Any other value loads no icon.
-                    if (obj.pro == 0)
+                    if (pack.pro == 0)
                         Glide.with(context).load(R.drawable.icon_free).into(h.priceIcon);
-                    else if (obj.pro == 2)
+                    else if (pack.pro == 2)
                         Glide.with(context).load(R.drawable.icon_video).into(h.priceIcon);
-                    else if (obj.pro == 1)
+                    else if (pack.pro == 1)
                         Glide.with(context).load(R.drawable.icon_premium).into(h.priceIcon);
                 } else {
                     h.priceIcon.setVisibility(View.GONE);

@@ -66,22 +66,22 @@ public class PopularAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Cases follow the codes from c, with no position offset.
+        // Cases follow the codes from getItemViewType, with no position offset.
         switch (holder.getItemViewType()) {
             case 1: {
                 PopularBannerViewHolder h = (PopularBannerViewHolder) holder;
-                EmojiPack obj = (EmojiPack) items.get(position);
+                EmojiPack pack = (EmojiPack) items.get(position);
 
-                h.title.setText(obj.name);
-                h.downloadsView.setText(String.valueOf(obj.popular));
-                List<Emoji> emojis = obj.wowEmojis;
+                h.title.setText(pack.name);
+                h.downloadsView.setText(String.valueOf(pack.popular));
+                List<Emoji> emojis = pack.wowEmojis;
                 if (!hideIcons) {
                     // pro 0 is free, 2 is video and 1 is premium. Any other value loads no icon.
-                    if (obj.pro == 0)
+                    if (pack.pro == 0)
                         Glide.with(context).load(R.drawable.icon_free).into(h.priceIcon);
-                    else if (obj.pro == 2)
+                    else if (pack.pro == 2)
                         Glide.with(context).load(R.drawable.icon_video).into(h.priceIcon);
-                    else if (obj.pro == 1)
+                    else if (pack.pro == 1)
                         Glide.with(context).load(R.drawable.icon_premium).into(h.priceIcon);
                 } else {
                     h.priceIcon.setVisibility(View.GONE);

@@ -9,9 +9,9 @@ public final class BannerAdHelper {
     /**
      * Adds the ad banner to the container at the given width and height.
      */
-    public static void addBanner(final int _width, final int _height, final FrameLayout banner, final Banner b) {
-        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(_width, _height);
-        banner.addView(b, params);
+    public static void addBanner(final int width, final int height, final FrameLayout container, final Banner banner) {
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+        container.addView(banner, params);
     }
 
 }

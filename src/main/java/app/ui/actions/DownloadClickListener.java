@@ -23,18 +23,15 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     public final PackActivity activity;
 
-    public final String packId;
+    public final String androidId;
 
-    public DownloadClickListener(final PackActivity _activity, final String _packId) {
+    public DownloadClickListener(final PackActivity _activity, final String _androidId) {
         activity = _activity;
-        packId = _packId;
+        androidId = _androidId;
     }
 
     @Override
     public void onClick(final View view) {
-        final PackActivity activity = this.activity;
-        final String packId = this.packId;
-
         // The dialog is built before the branch, but it is shown only for pro level 2.
         final AlertDialog.Builder aBuilder = new AlertDialog.Builder(activity);
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.download_dialog, null);
@@ -45,13 +42,13 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         // The premium flag overrides the pack's pro level entirely.
         if (BillingManager.isPremium) {
-            activity.startDownload(packId);
+            activity.startDownload(androidId);
         } else {
             // 0: free, 1: premium only, 2: unlocked by watching a rewarded video
-            switch (activity.category.pro) {
+            switch (activity.pack.pro) {
                 // A pro value outside 0 to 2 matches no case and does nothing.
                 case 0:
-                    activity.startDownload(packId);
+                    activity.startDownload(androidId);
                     break;
                 case 1: {
                     final Intent i = new Intent(activity, PremiumActivity.class);
@@ -62,7 +59,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 case 2: {
                     // Cleared so a reward from an earlier ad cannot start this download. The
                     // reward callbacks set it to true again.
-                    activity.adsLoaded = false;
+                    activity.rewardEarned = false;
                     final AlertDialog dialog = aBuilder.create();
                     final String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                     cancelTextView.setOnClickListener(new DismissDialogListener(activity, dialog));

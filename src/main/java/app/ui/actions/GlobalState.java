@@ -5,7 +5,7 @@ public class GlobalState {
     /**
      * One value shared across the whole process, not stored per instance.
      */
-    public static int value;
+    public static int closedScreens;
 
     public GlobalState() {
     }

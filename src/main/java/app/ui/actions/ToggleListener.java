@@ -1,10 +1,11 @@
 package app.ui.actions;
 
 /**
- * Callback that reports a new boolean value for the item at a position.
+ * Counts one more download of the pack with packId, in the Popular list when popular is set, else
+ * in Home.
  */
 public interface ToggleListener {
 
-    void onToggle(int position, boolean value);
+    void onToggle(int packId, boolean popular);
 
 }

@@ -26,12 +26,12 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 public class WatchVideoListener implements View.OnClickListener {
     public final PackActivity activity;
     public final AlertDialog dialog;
-    public final String packId;
+    public final String androidId;
     public final AlertDialog.Builder dialogBuilder;
 
-    public WatchVideoListener(final PackActivity _activity, final String _packId, final AlertDialog _dialog, final AlertDialog.Builder _dialogBuilder) {
+    public WatchVideoListener(final PackActivity _activity, final String _androidId, final AlertDialog _dialog, final AlertDialog.Builder _dialogBuilder) {
         activity = _activity;
-        packId = _packId;
+        androidId = _androidId;
         dialog = _dialog;
         dialogBuilder = _dialogBuilder;
     }
@@ -44,11 +44,11 @@ public class WatchVideoListener implements View.OnClickListener {
             activity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    // adsLoaded is true only if onUserEarnedReward ran. Closing the ad without a reward
+                    // rewardEarned is true only if onUserEarnedReward ran. Closing the ad without a reward
                     // skips both the download and the reload.
-                    if (activity.adsLoaded) {
-                        if (activity.adsLoaded) {
-                            activity.startDownload(packId);
+                    if (activity.rewardEarned) {
+                        if (activity.rewardEarned) {
+                            activity.startDownload(androidId);
                             dialog.dismiss();
                         }
                         // Loads a new rewarded ad for the next attempt.
@@ -60,7 +60,7 @@ public class WatchVideoListener implements View.OnClickListener {
                 @Override
                 public void onUserEarnedReward(final RewardItem rewardItem) {
                     // Only records the reward. The download waits for the dismissal.
-                    activity.adsLoaded = true;
+                    activity.rewardEarned = true;
                     dialog.dismiss();
                 }
             });
@@ -69,10 +69,10 @@ public class WatchVideoListener implements View.OnClickListener {
                 @Override
                 public void userRewardVerified(final AppLovinAd ad, final Map<String, String> response) {
                     dialog.dismiss();
-                    activity.adsLoaded = true;
+                    activity.rewardEarned = true;
                 }
 
-                // These outcomes leave adsLoaded false, so adHidden starts nothing.
+                // These outcomes leave rewardEarned false, so adHidden starts nothing.
                 @Override
                 public void userOverQuota(final AppLovinAd ad, final Map<String, String> response) {
                 }
@@ -96,9 +96,9 @@ public class WatchVideoListener implements View.OnClickListener {
 
                 @Override
                 public void adHidden(final AppLovinAd ad) {
-                    // Starts the download only if the reward listener already set adsLoaded.
-                    if (activity.adsLoaded) {
-                        activity.startDownload(packId);
+                    // Starts the download only if the reward listener already set rewardEarned.
+                    if (activity.rewardEarned) {
+                        activity.startDownload(androidId);
                         dialog.dismiss();
                     }
                 }

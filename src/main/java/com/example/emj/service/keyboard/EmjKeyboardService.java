@@ -245,20 +245,20 @@ public class EmjKeyboardService extends InputMethodService
 
           // Each subfolder holding at least one .png is a pack. listFiles gives null when the
           // folder is missing, and its order is not fixed.
-          File[] filesFile = new File(EmjKeyboardService.this.getFilesDir(), "downloads").listFiles();
+          File[] packFolders = new File(EmjKeyboardService.this.getFilesDir(), "downloads").listFiles();
 
-          if (filesFile != null) {
-            for (int i = 0; i < filesFile.length; ++i) {
-              File file = filesFile[i];
-              if (file.isDirectory()) {
+          if (packFolders != null) {
+            for (int i = 0; i < packFolders.length; ++i) {
+              File packFolder = packFolders[i];
+              if (packFolder.isDirectory()) {
                 List<String> filePaths = new ArrayList<String>();
-                File[] files = file.listFiles();
+                File[] files = packFolder.listFiles();
                 if (files != null) {
                   for (int j = 0; j < files.length; j++) {
-                    File pack = files[j];
+                    File emojiFile = files[j];
                     // The match is case sensitive, so files ending in ".PNG" are skipped.
-                    if (pack.getAbsolutePath().endsWith(".png")) {
-                      filePaths.add(pack.getAbsolutePath());
+                    if (emojiFile.getAbsolutePath().endsWith(".png")) {
+                      filePaths.add(emojiFile.getAbsolutePath());
                     }
                   }
                 }

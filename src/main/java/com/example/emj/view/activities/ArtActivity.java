@@ -41,7 +41,7 @@ public class ArtActivity extends AppCompatActivity {
 
     public Category category;
 
-    public BillingManager adGate;
+    public BillingManager billing;
 
     public InterstitialAd interstitialAd;
 
@@ -51,7 +51,7 @@ public class ArtActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_art);
 
-        adGate = new BillingManager(this);
+        billing = new BillingManager(this);
 
 
         FrameLayout art_pack_ad_container = findViewById(R.id.art_pack_ad_container);
@@ -124,10 +124,10 @@ public class ArtActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // GlobalState.value is a shared static counter that is raised by this and the other
+        // GlobalState.closedScreens is a shared static counter that is raised by this and the other
         // content activities, so an interstitial is tried on every third close across them.
-        GlobalState.value += 1;
-        if (GlobalState.value == 3) {
+        GlobalState.closedScreens += 1;
+        if (GlobalState.closedScreens == 3) {
             boolean noAds = BillingManager.isPremium;
             if (!noAds) {
                 InterstitialAd ad = interstitialAd;
@@ -139,7 +139,7 @@ public class ArtActivity extends AppCompatActivity {
                 }
                 // The counter goes back to 0 only after an ad attempt, which happens only when the
                 // user is not premium.
-                GlobalState.value = 0;
+                GlobalState.closedScreens = 0;
             }
         }
     }

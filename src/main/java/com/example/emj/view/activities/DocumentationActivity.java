@@ -35,7 +35,7 @@ import java.io.InputStream;
  */
 public class DocumentationActivity extends AppCompatActivity {
 
-    public BillingManager adGate;
+    public BillingManager billing;
     public InterstitialAd interstitialAd;
 
     @Override
@@ -44,7 +44,7 @@ public class DocumentationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_documentation);
 
-        adGate = new BillingManager(this);
+        billing = new BillingManager(this);
 
         FrameLayout documentation_ad_container = findViewById(R.id.documentation_ad_container);
         ImageView backArrow = findViewById(R.id.art_action_bar_back_arrow);
@@ -60,9 +60,9 @@ public class DocumentationActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             // Prepare the interstitial ad
-            String ad_unit = getString(R.string.admob_interstitial);
-            AdRequest adRequest_1 = new AdRequest.Builder().build();
-            InterstitialAd.load(this, ad_unit, adRequest_1, new InterstitialAdLoadCallback() {
+            String adUnitId = getString(R.string.admob_interstitial);
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, adUnitId, interstitialRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     // The interstitialAd reference stays null until
@@ -127,10 +127,10 @@ public class DocumentationActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // GlobalState.value is a shared static counter that is raised by this and the other
+        // GlobalState.closedScreens is a shared static counter that is raised by this and the other
         // content activities, so an interstitial is tried on every third close across them.
-        GlobalState.value += 1;
-        if (GlobalState.value == 3) {
+        GlobalState.closedScreens += 1;
+        if (GlobalState.closedScreens == 3) {
             boolean noAds = BillingManager.isPremium;
             if (!noAds) {
                 InterstitialAd ad = interstitialAd;
@@ -142,7 +142,7 @@ public class DocumentationActivity extends AppCompatActivity {
                 }
                 // The counter goes back to 0 only after an ad attempt, which happens only when the
                 // user is not premium.
-                GlobalState.value = 0;
+                GlobalState.closedScreens = 0;
             }
         }
     }

@@ -31,7 +31,7 @@ import pager.FragmentPageAdapter;
 //this activity walks the user through setting up the keyboard
 public class KeyboardSetupActivity extends AppCompatActivity {
 
-    public BillingManager adGate;
+    public BillingManager billing;
 
     public InterstitialAd interstitialAd;
 
@@ -40,7 +40,7 @@ public class KeyboardSetupActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keyboard_setup);
-        adGate = new BillingManager(this);
+        billing = new BillingManager(this);
 
         FrameLayout frameLayout = findViewById(R.id.keyboard_setup_ad_container);
         ViewPager descriptionViewPager = findViewById(R.id.keyboard_view_pager);
@@ -58,9 +58,9 @@ public class KeyboardSetupActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             // Prepare the interstitial ad
-            String ad_unit = getString(R.string.admob_interstitial);
-            AdRequest adRequest_1 = new AdRequest.Builder().build();
-            InterstitialAd.load(this, ad_unit, adRequest_1, new InterstitialAdLoadCallback() {
+            String adUnitId = getString(R.string.admob_interstitial);
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, adUnitId, interstitialRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     // The interstitialAd reference stays null until
@@ -144,10 +144,10 @@ public class KeyboardSetupActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // GlobalState.value is a shared static counter that is raised by this and the other
+        // GlobalState.closedScreens is a shared static counter that is raised by this and the other
         // content activities, so an interstitial is tried on every third close across them.
-        GlobalState.value += 1;
-        if (GlobalState.value == 3) {
+        GlobalState.closedScreens += 1;
+        if (GlobalState.closedScreens == 3) {
             boolean noAds = BillingManager.isPremium;
             if (!noAds) {
                 InterstitialAd ad = interstitialAd;
@@ -159,7 +159,7 @@ public class KeyboardSetupActivity extends AppCompatActivity {
                 }
                 // The counter goes back to 0 only after an ad attempt, which happens only when the
                 // user is not premium.
-                GlobalState.value = 0;
+                GlobalState.closedScreens = 0;
             }
         }
     }

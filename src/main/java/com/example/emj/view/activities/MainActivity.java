@@ -47,12 +47,12 @@ public class MainActivity extends AppCompatActivity implements ToggleListener {
     public int selectedItemId = R.id.navigation_home;
     public TextView titleView;
     public ImageView premiumButton;
-    public BillingManager adGate;
+    public BillingManager billing;
 
 
     @Override
-    public void onToggle(int packId, boolean search) {
-        if (search) {
+    public void onToggle(int packId, boolean popular) {
+        if (popular) {
             // Fragments are looked up by the string form of their menu item id, so they must be
             // added with that tag.
             PopularFragment fragment = (PopularFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.navigation_popular));
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements ToggleListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        adGate = new BillingManager(this);
+        billing = new BillingManager(this);
         // Restores the tab saved in onSaveInstanceState; if the key is missing, getInt returns 0.
         if (savedInstanceState != null) {
             selectedItemId = savedInstanceState.getInt("selected");

@@ -77,8 +77,8 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
     public static final int DEFAULT_FLAG = 0;
     public AdStateViewModel viewModel;
     public ImageView downloadButton;
-    public EmojiPack category;
-    public boolean adsLoaded = false;
+    public EmojiPack pack;
+    public boolean rewardEarned = false;
     public AppLovinIncentivizedInterstitial incentivizedAd;
     public BillingManager billing;
     public InterstitialAd interstitialAd;
@@ -149,15 +149,15 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
             });
         }
 
-        // Every step below reads category, so the screen needs the "categoryExtras" parcelable.
+        // Every step below reads pack, so the screen needs the "categoryExtras" parcelable.
         if (getIntent().getExtras() != null) {
-            category = getIntent().getExtras().getParcelable("categoryExtras");
+            pack = getIntent().getExtras().getParcelable("categoryExtras");
         }
 
         viewModel.resultLiveData.observe(this, new ProgressEnabledListener(this));
 
         // Check whether the pack was already unpacked into the downloads folder
-        String zipUrl = category.zipUrl;
+        String zipUrl = pack.zipUrl;
         File downloadsDir = new File(viewModel.getApplication().getFilesDir(), "downloads/");
         String fileName = URLUtil.guessFileName(zipUrl, null, null);
         // The folder name is the guessed file name up to its first dot, so "hearts.zip" and
@@ -172,8 +172,8 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
             viewModel.resultLiveData.setValue(Boolean.FALSE);
         }
 
-        PackImageAdapter packImageAdapter = new PackImageAdapter(category.wowEmojis, this);
-        actionBarTitle.setText(category.name);
+        PackImageAdapter packImageAdapter = new PackImageAdapter(pack.wowEmojis, this);
+        actionBarTitle.setText(pack.name);
 
         actionBarBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,10 +199,10 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
         super.onDestroy();
 
         // Every third closed screen shows an interstitial
-        GlobalState.value++;
+        GlobalState.closedScreens++;
         // The counter is shared across screens through GlobalState. It is reset to 0 only when a
         // non-premium user reaches the third close.
-        if (GlobalState.value == 3) {
+        if (GlobalState.closedScreens == 3) {
             if (!BillingManager.isPremium) {
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
@@ -211,7 +211,7 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
                     StartAppAd.onBackPressed(this);
                     Log.d("Interstitial", "Interstitial wasn't loaded");
                 }
-                GlobalState.value = 0;
+                GlobalState.closedScreens = 0;
             }
         }
     }
@@ -244,10 +244,10 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
      */
     public final void startDownload(final String androidID) {
         Intent intent = new Intent(PackActivity.this, DownloadService.class);
-        intent.putExtra("urlExtra", category.zipUrl);
+        intent.putExtra("urlExtra", pack.zipUrl);
         startService(intent);
 
-        int packId = category.packId;
+        int packId = pack.packId;
         // Request token built from the device id, the current time and the app salt
         String timestamp = "" + new Date().getTime();
         String tokenSource = androidID + timestamp + "editemojiAPI_SALT_PLACEHOLDER";
@@ -284,7 +284,7 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
         // The caller gets the pack id under the key "Category ID". RESULT_OK is set as soon as the
         // download starts, not when it finishes.
         Intent data = new Intent();
-        data.putExtra("Category ID", category.packId);
+        data.putExtra("Category ID", pack.packId);
         setResult(Activity.RESULT_OK, data);
 
     }

@@ -155,15 +155,15 @@ public class PremiumActivity extends AppCompatActivity {
         boolean fromSplash = (bundle == null) ? false : bundle.getBoolean("FROM_SPLASH");
 
         // Every third closed screen shows an interstitial, not when opened from the splash
-        if (!fromSplash) GlobalState.value++;
-        if (GlobalState.value == 3 && !fromSplash) {
+        if (!fromSplash) GlobalState.closedScreens++;
+        if (GlobalState.closedScreens == 3 && !fromSplash) {
             if (!BillingManager.isPremium) {
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
                 } else {
                     StartAppAd.onBackPressed(this);
                 }
-                GlobalState.value = 0;
+                GlobalState.closedScreens = 0;
             }
         }
 

@@ -54,7 +54,7 @@ public class PackScreenTest {
 
     @Before
     public void resetState() {
-        GlobalState.value = 0;
+        GlobalState.closedScreens = 0;
         // Lifecycle keeps the first Application it saw for AndroidViewModels; each test has its own.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
@@ -188,7 +188,7 @@ public class PackScreenTest {
         ActivityController<PackActivity> third = open(hearts);
         third.destroy();
         assertEquals(1, third.get().interstitialAd.timesShown());
-        assertEquals(0, GlobalState.value);
+        assertEquals(0, GlobalState.closedScreens);
 
         // With no ads at all: StartApp's exit ad, and its banner in place of the failed one.
         MobileAds.setNoFill(true);
@@ -200,14 +200,14 @@ public class PackScreenTest {
         assertTrue(container.getChildAt(0) instanceof Banner);
         noFill.destroy();
         assertEquals(shown + 1, StartAppAd.timesShown());
-        assertEquals(0, GlobalState.value);
+        assertEquals(0, GlobalState.closedScreens);
 
         // The premium offer opened from the splash takes no part in the count.
         open(hearts).destroy();
         open(hearts).destroy();
         Robolectric.buildActivity(PremiumActivity.class, new Intent().putExtra("FROM_SPLASH", true)).setup().destroy();
-        assertEquals(2, GlobalState.value);
+        assertEquals(2, GlobalState.closedScreens);
         open(hearts).destroy();
-        assertEquals(0, GlobalState.value);
+        assertEquals(0, GlobalState.closedScreens);
     }
 }
