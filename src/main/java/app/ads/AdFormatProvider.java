@@ -4,7 +4,6 @@ import com.google.android.gms.internal.ads.f2_2;
 
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Set;
 
 import adsdk.ValueProvider;
@@ -53,9 +52,7 @@ public final class AdFormatProvider implements ValueProvider {
       default: {
         // Lowercased with the root locale, so the result does not depend on the device language;
         // for example, "BANNER" gives "banner".
-        String content = config.adFormat.toLowerCase(Locale.ROOT);
-        Objects.requireNonNull(content, "Cannot return null from a non-@Nullable @Provides method");
-        return content;
+        return config.adFormat.toLowerCase(Locale.ROOT);
       }
     }
   }

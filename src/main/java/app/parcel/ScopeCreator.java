@@ -17,9 +17,8 @@ public final class ScopeCreator implements Parcelable.Creator {
 		String scopeUri = null;
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
-			// The char cast keeps the low 16 bits as the field id. Ids other than 1 and 2 are
-			// skipped, so extra fields do not break parsing.
-			char fieldId = (char) header;
+			// Ids other than 1 and 2 are skipped, so extra fields do not break parsing.
+			int fieldId = SafeParcelReader.getFieldId(header);
 			if (fieldId == 1) {
 				versionCode = SafeParcelReader.readInt(parcel, header);
 			} else if (fieldId != 2) {

@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.model.CategoryList;
-
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
@@ -66,8 +64,7 @@ public class EmojiViewModel extends AndroidViewModel {
                         , "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    CategoryList categoryList = (CategoryList) result;
+                .subscribe(categoryList -> {
                     ArrayList<Object> categoryArrayList = new ArrayList<>();
                     ArrayList<NativeAd> ads = new ArrayList<>();
                     // For 10 categories this gives 10 / 3 - 1 = 2 ad slots; fewer than 3
@@ -105,7 +102,6 @@ public class EmojiViewModel extends AndroidViewModel {
                     }
                     resultLiveData.postValue(categoryArrayList);
                 }, throwable -> {
-                    Throwable error = (Throwable) throwable;
                 }));
     }
 

@@ -7,7 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 import app.model.FeaturedItem;
 import api.ApiClient;
@@ -73,21 +72,15 @@ public class PairViewModel extends AndroidViewModel {
                         , "YOUR_APP_ID");
         // Zip both requests into one pair of results.
         BiFunction<FeaturedItem, FeaturedItem, Pair<FeaturedItem, FeaturedItem>> zipper = Pair::new;
-        // Each source is checked separately so that the message names which one is null.
-        Objects.requireNonNull(firstSource, "source1 is null");
-        Objects.requireNonNull(secondSource, "source2 is null");
 
         // Added to disposables so that onCleared() disposes it along with the others.
         disposables.add(Single.zip(firstSource, secondSource, zipper).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    Pair pair = (Pair) result;
-                    Objects.requireNonNull((FeaturedItem) pair.first);
+                .subscribe(pair -> {
                     // The Home list, mixed with ads, goes with the recommended packs.
-                    pairLiveData.postValue(new Pair<>(EmojiViewModel.mixAds(((FeaturedItem) pair.first).packs,
-                            nativeAds, noAds), (FeaturedItem) pair.second));
+                    pairLiveData.postValue(new Pair<>(EmojiViewModel.mixAds(pair.first.packs,
+                            nativeAds, noAds), pair.second));
                 }, throwable -> {
-                    Throwable error = (Throwable) throwable;
                 }));
     }
 }

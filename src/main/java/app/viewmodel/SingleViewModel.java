@@ -6,9 +6,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
-
-import app.model.FeaturedItem;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -65,12 +62,9 @@ public class SingleViewModel extends AndroidViewModel {
                         , "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    FeaturedItem item = (FeaturedItem) result;
-                    Objects.requireNonNull(item);
+                .subscribe(item -> {
                     resultLiveData.postValue(EmojiViewModel.mixAds(item.packs, nativeAds, noAds));
                 }, throwable -> {
-                    Throwable error = (Throwable) throwable;
                 }));
     }
 }

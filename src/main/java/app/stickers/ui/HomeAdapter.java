@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -340,7 +339,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             adView = view.findViewById(R.id.home_native_ad_view);
 
             // Each asset view is registered once per holder, so binds only fill in content.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.home_ad_media));
+            adView.setMediaView(adView.findViewById(R.id.home_ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.home_ad_headline));

@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -220,7 +219,7 @@ public class PopularAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Asset views are registered once per holder. There is no store view, which matches
             // the bind code.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.popular_ad_media));
+            adView.setMediaView(adView.findViewById(R.id.popular_ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.popular_ad_headline));

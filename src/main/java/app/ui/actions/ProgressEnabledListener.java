@@ -18,8 +18,7 @@ public class ProgressEnabledListener implements Observer<Boolean> {
      */
     @Override
     public void onChanged(final Boolean aBoolean) {
-        final Boolean lAb = aBoolean;
-        activity.downloadButton.setEnabled((lAb) == false);
+        activity.downloadButton.setEnabled(aBoolean == false);
     }
 
 }

@@ -38,7 +38,6 @@ public class WatchVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final PackActivity activity = this.activity;
         if (activity.rewardedAd != null) {
             // The callback is set before show() so that the dismissal is observed.
             activity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -47,10 +46,8 @@ public class WatchVideoListener implements View.OnClickListener {
                     // rewardEarned is true only if onUserEarnedReward ran. Closing the ad without a reward
                     // skips both the download and the reload.
                     if (activity.rewardEarned) {
-                        if (activity.rewardEarned) {
-                            activity.startDownload(androidId);
-                            dialog.dismiss();
-                        }
+                        activity.startDownload(androidId);
+                        dialog.dismiss();
                         // Loads a new rewarded ad for the next attempt.
                         activity.loadRewardedAd();
                     }

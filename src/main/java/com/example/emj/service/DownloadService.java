@@ -16,14 +16,11 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -76,7 +73,6 @@ public class DownloadService extends Service {
                     .build();
 
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-    Objects.requireNonNull(client, "client == null");
     retrofitBuilder.client(client);
     retrofitBuilder.baseUrl(ApiClient.address("https://api.example/"));
     retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -118,7 +114,6 @@ public class DownloadService extends Service {
                                                 destinationFolder.getAbsolutePath());
                                 Completable unzipCompletable = Completable.fromAction(unzipAction);
                                 Scheduler ioScheduler = Schedulers.io();
-                                Objects.requireNonNull(ioScheduler, "scheduler is null");
                                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                                 DownloadSuccessAction successAction = new DownloadSuccessAction(DownloadService.this, startId);
                                 DownloadErrorConsumer errorConsumer = new DownloadErrorConsumer(DownloadService.this, startId);
@@ -127,17 +122,7 @@ public class DownloadService extends Service {
                                 // outcome.
                                 CallbackCompletableObserver observer = new CallbackCompletableObserver(errorConsumer, successAction);
                                 // unzip on the io scheduler, report back on the main thread
-                                try {
-                                  unzipCompletable.subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(observer);
-                                } catch (NullPointerException e) {
-                                  throw e;
-                                } catch (Throwable e) {
-                                  Exceptions.throwIfFatal(e);
-                                  RxJavaPlugins.onError(e);
-                                  NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                                  wrapped.initCause(e);
-                                  throw wrapped;
-                                }
+                                unzipCompletable.subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(observer);
                                 // Registering the observer lets onDestroy cancel an unzip that is
                                 // still running.
                                 disposables.add(observer);

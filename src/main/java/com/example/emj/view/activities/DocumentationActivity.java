@@ -49,7 +49,7 @@ public class DocumentationActivity extends AppCompatActivity {
         FrameLayout documentation_ad_container = findViewById(R.id.documentation_ad_container);
         ImageView backArrow = findViewById(R.id.art_action_bar_back_arrow);
         TextView actionBarTitle = findViewById(R.id.art_action_bar_title);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.documentation_toolbar);
+        Toolbar toolbar = findViewById(R.id.documentation_toolbar);
         setSupportActionBar(toolbar);
 
         // The premium flag is read once here; premium users get no ad requests and no fallback

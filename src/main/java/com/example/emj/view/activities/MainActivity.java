@@ -73,9 +73,7 @@ public class MainActivity extends AppCompatActivity implements ToggleListener {
             if (fragment != null) {
                 PairViewModel viewModel = fragment.viewModel;
                 if (viewModel.pairLiveData.getValue() != null) {
-                    // Unchecked cast: the pair's first value must be a List, or iterating it
-                    // fails.
-                    List<Object> dataList = (List<Object>) viewModel.pairLiveData.getValue().first;
+                    List<Object> dataList = viewModel.pairLiveData.getValue().first;
                     for (int i = 0; i < dataList.size(); i++) {
                         if (dataList.get(i) instanceof EmojiPack && packId == ((EmojiPack) dataList.get(i)).packId) {
                             ((EmojiPack) dataList.get(i)).incrementPopular();

@@ -51,14 +51,12 @@ import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
-import java.util.Objects;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -261,20 +259,7 @@ public class PackActivity extends AppCompatActivity implements AdCallback {
         EmojiResultConsumer resultConsumer = new EmojiResultConsumer(viewModel);
         ErrorConsumer errorConsumer = new ErrorConsumer(viewModel);
         ConsumerSingleObserver<EmojiResult> observer = new ConsumerSingleObserver<>(resultConsumer, errorConsumer);
-        Objects.requireNonNull(observer, "observer is null");
-        // Any subscribe failure surfaces as a NullPointerException. Other throwables are wrapped,
-        // with the original kept as the cause.
-        try {
-            request.observeOn(scheduler).subscribe(observer);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            Exceptions.throwIfFatal(e);
-            NullPointerException failure = new NullPointerException("subscribeActual failed");
-            failure.initCause(e);
-            throw failure;
-        }
-        // Only reached when subscribing did not throw.
+        request.observeOn(scheduler).subscribe(observer);
         disposables.add(observer);
 
         // Disabled so a second tap cannot start another service run and registration for the same
