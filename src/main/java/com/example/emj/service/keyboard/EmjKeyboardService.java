@@ -94,7 +94,7 @@ public class EmjKeyboardService extends InputMethodService
     if (packageName == null) {
       return false;
     }
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return true;
     }
     InputBinding binding = this.getCurrentInputBinding();
@@ -291,9 +291,9 @@ public class EmjKeyboardService extends InputMethodService
                   new EmojiPackAdapter(
                           currentPack, EmjKeyboardService.this, new EmojiSelectionListener(EmjKeyboardService.this));
 
-          // The grid has 7 columns; orientation 1 is vertical, not reversed.
+          // The grid has 7 columns, vertical, not reversed.
           emojiList.setLayoutManager(
-                  new GridLayoutManager(EmjKeyboardService.this.getApplicationContext(), 7, 1, false));
+                  new GridLayoutManager(EmjKeyboardService.this.getApplicationContext(), 7, GridLayoutManager.VERTICAL, false));
 
           emojiList.setAdapter(adapter);
 
@@ -302,7 +302,7 @@ public class EmjKeyboardService extends InputMethodService
                           EmjKeyboardService.this,
                           new PackSelectionListener(EmjKeyboardService.this, adapter, packs));
 
-          packList.setLayoutManager(new LinearLayoutManager(EmjKeyboardService.this, 0, false));
+          packList.setLayoutManager(new LinearLayoutManager(EmjKeyboardService.this, LinearLayoutManager.HORIZONTAL, false));
           packList.setAdapter(packAdapter);
 
         }

@@ -45,7 +45,7 @@ public class EmojiCommitListener implements View.OnClickListener {
             Uri contentUri = FileProvider.getUriForFile(service, service.getPackageName() + ".provider", file);
             int flags;
             // From API 25 the read grant goes with the commit through this flag.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 flags = InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION;
             } else {
                 // older platforms need an explicit grant for the receiving app

@@ -2,6 +2,7 @@ package com.example.emj.view.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,7 +90,11 @@ public class ArtActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                     mAdView.setVisibility(View.INVISIBLE);
-                    BannerAdHelper.addBanner(-2, -2, art_pack_ad_container, new Banner(ArtActivity.this));
+                    BannerAdHelper.addBanner(
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            art_pack_ad_container,
+                            new Banner(ArtActivity.this));
                 }
             });
         }

@@ -2,6 +2,7 @@ package com.example.emj.view.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +82,11 @@ public class DocumentationActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                     mAdView.setVisibility(View.INVISIBLE);
-                    BannerAdHelper.addBanner(-2, -2, documentation_ad_container, new Banner(DocumentationActivity.this));
+                    BannerAdHelper.addBanner(
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            documentation_ad_container,
+                            new Banner(DocumentationActivity.this));
                 }
             });
         }

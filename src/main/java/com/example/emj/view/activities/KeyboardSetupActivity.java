@@ -2,6 +2,7 @@ package com.example.emj.view.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -79,7 +80,11 @@ public class KeyboardSetupActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                     mAdView.setVisibility(View.INVISIBLE);
-                    BannerAdHelper.addBanner(-2, -2, frameLayout, new Banner(KeyboardSetupActivity.this));
+                    BannerAdHelper.addBanner(
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            frameLayout,
+                            new Banner(KeyboardSetupActivity.this));
                 }
             });
         }

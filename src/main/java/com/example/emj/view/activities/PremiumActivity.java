@@ -174,7 +174,7 @@ public class PremiumActivity extends AppCompatActivity {
         super.onPause();
         // From API 24 a paused activity can stay visible in multi-window mode. On those versions
         // playback continues until onStop.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             videoView.pause();
         }
     }
