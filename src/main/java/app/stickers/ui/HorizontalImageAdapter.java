@@ -43,7 +43,7 @@ public class HorizontalImageAdapter extends RecyclerView.Adapter {
         ImageViewHolder h = (ImageViewHolder) holder;
         // imageUrl is appended to a fixed base. A null imageUrl becomes the text "null" in the
         // URL.
-        String url = new StringBuilder().append(ApiClient.address("https://content.example/")).append(items.get(position).imageUrl).toString();
+        String url = ApiClient.address("https://content.example/") + items.get(position).imageUrl;
         Glide.with(context).load(url).placeholder(R.drawable.ic_hourglass_empty_black_24dp).into(h.imageView);
         // All images share the adapter's listener, so any tap opens the whole pack rather than one
         // image.

@@ -41,7 +41,7 @@ public class PackImageAdapter extends RecyclerView.Adapter {
         PackImageViewHolder h = (PackImageViewHolder) holder;
         // imageUrl is appended to the same fixed base as the other strips. A null imageUrl becomes
         // the text "null".
-        String url = new StringBuilder().append(ApiClient.address("https://content.example/")).append(items.get(position).imageUrl).toString();
+        String url = ApiClient.address("https://content.example/") + items.get(position).imageUrl;
         Glide.with(context).load(url).placeholder(R.drawable.ic_hourglass_empty_black_24dp).into(h.imageView);
     }
 

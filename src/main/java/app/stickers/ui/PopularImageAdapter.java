@@ -44,7 +44,7 @@ public class PopularImageAdapter extends RecyclerView.Adapter {
 
         // imageUrl is appended to a fixed base. A null imageUrl becomes the text "null" in the
         // URL.
-        String url = new StringBuilder().append(ApiClient.address("https://content.example/")).append(items.get(position).imageUrl).toString();
+        String url = ApiClient.address("https://content.example/") + items.get(position).imageUrl;
         Glide.with(context).load(url).placeholder(R.drawable.ic_hourglass_empty_black_24dp).into(h.imageView);
         // All images share the adapter's listener, so any tap selects the whole pack.
         h.imageView.setOnClickListener(new PopularImageClickListener(PopularImageAdapter.this));

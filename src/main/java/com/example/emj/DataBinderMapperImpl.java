@@ -1,6 +1,5 @@
 package com.example.emj;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -11,10 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-
-  static {
-    new SparseIntArray(0);
-  }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {

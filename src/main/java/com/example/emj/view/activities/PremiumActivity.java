@@ -183,11 +183,7 @@ public class PremiumActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        String path = new StringBuilder("android.resource://")
-                .append(getPackageName())
-                .append("/raw/")
-                .append("premium_emoji")
-                .toString();
+        String path = "android.resource://" + getPackageName() + "/raw/premium_emoji";
 
         Uri uri = Uri.parse(path);
         // The video is set up in onStart and stopped in onStop, so each return to the foreground
