@@ -4,14 +4,12 @@ import app.model.EmojiResult;
 
 import io.reactivex.functions.Consumer;
 
-public class EmojiResultConsumer implements Consumer {
+public class EmojiResultConsumer implements Consumer<EmojiResult> {
     public EmojiResultConsumer(AdStateViewModel adStateViewModel) {
     }
 
+    /** The answer is not read. */
     @Override
-    public void accept(Object value) throws Exception {
-        // Null passes the cast; any other value that is not an EmojiResult throws
-        // ClassCastException.
-        EmojiResult result = (EmojiResult) value;
+    public void accept(EmojiResult result) throws Exception {
     }
 }

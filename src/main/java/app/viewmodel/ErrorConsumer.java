@@ -2,13 +2,12 @@ package app.viewmodel;
 
 import io.reactivex.functions.Consumer;
 
-public class ErrorConsumer implements Consumer {
+public class ErrorConsumer implements Consumer<Throwable> {
     public ErrorConsumer(AdStateViewModel adStateViewModel) {
     }
 
+    /** The failure is dropped. */
     @Override
-    public void accept(Object value) throws Exception {
-        // Null passes the cast; any other value that is not a Throwable throws ClassCastException.
-        Throwable throwable = (Throwable) value;
+    public void accept(Throwable throwable) throws Exception {
     }
 }
