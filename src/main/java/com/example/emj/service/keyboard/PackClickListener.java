@@ -2,8 +2,6 @@ package com.example.emj.service.keyboard;
 
 import android.view.View;
 
-import java.util.List;
-
 /**
  * Loads the pack at position into the emoji grid. The pack's list is assigned directly, not
  * copied.
@@ -19,12 +17,11 @@ public class PackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    HorizontalPackAdapter.OnPackSelectedListener listener = adapter.listener;
     // The adapter's listener must be a PackSelectionListener, or this cast throws
     // ClassCastException.
-    PackSelectionListener selectionListener = (PackSelectionListener) listener;
+    PackSelectionListener selectionListener = (PackSelectionListener) adapter.listener;
     EmojiPackAdapter emojiAdapter = selectionListener.adapter;
-    emojiAdapter.items = (List) selectionListener.packs.get(position);
+    emojiAdapter.items = selectionListener.packs.get(position);
     emojiAdapter.notifyDataSetChanged();
   }
 }

@@ -9,10 +9,10 @@ import java.util.List;
 public class PackSelectionListener
         implements HorizontalPackAdapter.OnPackSelectedListener {
   public final EmojiPackAdapter adapter;
-  public final List packs;
+  public final List<List<String>> packs;
 
   public PackSelectionListener(
-          EmjKeyboardService service, EmojiPackAdapter adapter, List packs) {
+          EmjKeyboardService service, EmojiPackAdapter adapter, List<List<String>> packs) {
     this.adapter = adapter;
     this.packs = packs;
   }
